@@ -1,0 +1,185 @@
+package com.weldarel;
+
+import android.util.Log;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.SocketException;
+
+public class MultiCast {
+    public byte[] buffer;
+    public static int groupIdA ;
+    public static int groupIdB ;
+    public static int groupIdC ;
+    public final int bufferSize = 40000;
+    public final int localPort = 6830;
+    public final int timeout=2000;
+    public final int interval=5000;
+    public InetAddress address ;
+    public DatagramPacket packet ;
+    public ConfigMulticast config;
+    public DatagramSocket socket;
+    /**
+     * Static and shared, so searchTask clearing it also ends sendTask.
+     */
+    public static Boolean running=false;
+    public Thread sendThread;
+    public Thread receiveThread;
+    public Thread searchThread;
+
+    public void start2(String uid, String key){
+        running = true;
+        config = new ConfigMulticast(uid,key,groupIdA,groupIdB,groupIdC);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Log.i("fr","启动线程");
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                // receiveThread runs searchTask, so two threads call sendQuietly at the same time.
+                sendThread=new Thread(sendTask);
+                receiveThread=new Thread(searchTask);
+                sendThread.start();
+                receiveThread.start();
+
+            }
+        }).start();
+        this.buffer = new byte[bufferSize] ;
+        this.address = null;
+        this.packet = null;
+        try{
+            // Created unbound so that setReuseAddress takes effect before the bind to localPort.
+            this.socket = new DatagramSocket(null);
+            socket.setReuseAddress(true);
+            socket.bind(new InetSocketAddress(localPort));
+            socket.setBroadcast(true);
+        }catch (SocketException  e){
+            e.printStackTrace();
+        }
+    }
+    public Runnable sendTask =new Runnable() {
+        @Override
+        public void run() {
+            // An interrupt from stop() only cuts a sleep short. The loop exits only once running
+            // is false.
+            while (running){
+                try {
+                    Thread.sleep(100);
+                    if(running){
+                        config.sendQuietly();
+                    }else {
+                        break;
+                    }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    };
+    public Runnable searchTask =new Runnable() {
+        @Override
+        public void run() {
+
+            int tt=0;
+            int l=0;
+            while (running){
+                // l rises once per 10 ticks of 100 ms. The loop therefore stops after about 2410
+                // ticks, roughly 241 s plus the time spent sending.
+                if(l>240){
+                    Log.i("WQ","----------结束发送线程-----------");
+                    running=false;
+                }else {
+                    try {
+                        Thread.sleep(100);
+                        tt++;
+                        if((tt%10)==0){
+                            l++;
+                        }
+                        if(running){
+                            Log.i("fr","--------------进入线程-------------");
+                            config.sendQuietly();
+
+                        }else {
+                            break;
+                        }
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            Log.i("fr","结束发送线程");
+        }
+    };
+    public Runnable receiveTask = new Runnable() {
+        @Override
+        public void run() {
+            while (running){
+
+                byte[] receive=receive();
+
+                // Packets shorter than nine bytes are skipped, so the check below cannot index
+                // past the end.
+                if (receive!=null && receive.length>=9){
+
+                    // Java bytes are signed and 0x94 is above 127, so that byte is masked before
+                    // comparing.
+                    if((receive[0]==0x06)&&(receive[1]==0x64)&&(receive[2]==0x04)
+                            &&(receive[3]==0x18)&&(receive[4]==0x4C)&&(receive[5]==0x4B)
+                            &&((receive[6]&0xff)==0x94)&&(receive[7]==0x01)&&(receive[8]==0x00)){
+                        running=true;
+                        Log.i("fr","收到回复");
+                    }
+                }
+            }
+        }
+    };
+
+
+    public void stop(){
+        if( sendThread != null) {
+            sendThread.interrupt();
+        }
+        if( receiveThread != null) {
+            receiveThread.interrupt();
+        }
+        // Closing the socket makes a thread blocked in socket.receive leave it with a
+        // SocketException.
+        if (socket!=null){
+            socket.close();
+            socket=null;
+        }
+        buffer = null;
+
+    }
+    public final byte[] receive(){
+        clearBuffer();
+        DatagramPacket localDatagramPacket = new DatagramPacket(buffer, buffer.length);
+        try {
+            socket.receive(localDatagramPacket);
+        }catch (IOException e){
+            e.printStackTrace();
+        }
+        int ipsize = localDatagramPacket.getLength();
+        byte[] data = new byte[ipsize];
+        // an empty packet means nothing usable was received
+        if (ipsize ==0){
+            return null;
+        }
+        // The packet's offset is 0, so the first getLength bytes of its data are the payload.
+        for (int i = 0; i < localDatagramPacket.getLength(); i++) {
+            data[i] = localDatagramPacket.getData()[i];
+        }
+        return data;
+
+    }
+    public final void clearBuffer() {
+        for (int i = 0; i < buffer.length; i++)
+            buffer[i] = 0x00;
+    }
+}

@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.tutk.IOTC.Packet;
+import com.sylato.calvanix.util.StringUtils;
 import com.dordenex.utils.LogHelper;
 
 import java.io.IOException;

@@ -2,7 +2,7 @@ package com.dordenex.bean;
 
 import com.tutk.IOTC.Packet;
 import com.dordenex.utils.LogHelper;
-import com.dordenex.utils.StringUtils;
+import com.sylato.calvanix.util.StringUtils;
 
 public class NVRChannelDevice {
 	private int uChannel;

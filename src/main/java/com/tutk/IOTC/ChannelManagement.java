@@ -4624,8 +4624,7 @@ public class ChannelManagement
   }
 
   /**
-   * No isNewP2P check here. Uses com.sylato.calvanix.util.Packet rather than the Packet used
-   * elsewhere in this class.
+   * No isNewP2P check here.
    */
   public void getTableSourceTriggerList(String did, int SceneActiveId)
   {
@@ -4633,7 +4632,7 @@ public class ChannelManagement
     Camera mCamera = getexistCamera(did);
     if (mCamera != null)
     {
-      mCamera.sendIOCtrl(0, 10296, com.sylato.calvanix.util.Packet.intToByteArray_Little(SceneactiveId));
+      mCamera.sendIOCtrl(0, 10296, Packet.intToByteArray_Little(SceneactiveId));
     }
   }
 

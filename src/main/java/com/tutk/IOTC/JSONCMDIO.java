@@ -1,7 +1,7 @@
 package com.tutk.IOTC;
 
 import com.dordenex.utils.LogHelper;
-import com.dordenex.utils.StringUtils;
+import com.sylato.calvanix.util.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

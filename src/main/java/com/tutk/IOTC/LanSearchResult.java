@@ -86,9 +86,9 @@ public class LanSearchResult implements Parcelable, Serializable {
 		System.arraycopy(data, 16, temp, 0, 20);
 		// Must run before the log line so the logged flags are the decoded values rather than the
 		// zero defaults.
-		this.SetCapability(com.sylato.calvanix.util.Packet.byteArrayToInt_Little(data, 4));
+		this.SetCapability(Packet.byteArrayToInt_Little(data, 4));
 		UID = StringUtils.getStringFromByte(temp);
-		IP = this.getip(com.sylato.calvanix.util.Packet.byteArrayToInt_Little(data, 12));
+		IP = this.getip(Packet.byteArrayToInt_Little(data, 12));
 
 		LogHelper.v("test", "准备接收数据.....2..设备 UId："+this.UID + "   mLanSearchResult.IP="+this.IP + "  fgSupportZibeeMode="+fgSupportZibeeMode  + "  fgSupportCamera=" +fgSupportCamera);
 	}

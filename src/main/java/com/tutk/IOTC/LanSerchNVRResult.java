@@ -3,7 +3,7 @@ package com.tutk.IOTC;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dordenex.utils.StringUtils;
+import com.sylato.calvanix.util.StringUtils;
 
 import java.io.Serializable;
 

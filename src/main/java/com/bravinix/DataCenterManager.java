@@ -831,7 +831,7 @@ public class DataCenterManager
                         DataCenterManager.getCameraSensorInfoList(DataCenterManager.this).add(new AVIOCTRLDEFs.sSensorInfoType(msg));
                         DataCenterManager.getCameraList(DataCenterManager.this).add(msg);
                     }
-                    LogHelper.tipOutPut(getClass().getSimpleName(), "have new uid sensor ---> change " + msg.uid + "    name:" + msg.name);
+                    LogHelper.tipOutPut(getClass().getSimpleName(), "have new uid sensor ---> change " + msg.uid + "    name:" + msg.deviceName);
                 }
             }
 

@@ -384,6 +384,7 @@ public class ChannelManagement
         mCamera.setContext(context);
         mCamera.connect(did);
         mCamera.start(0, user, pwd);
+        CameraList.add(mCamera);
         if (isnvr)
         {
           mCamera.isNvrHost = true;
@@ -395,7 +396,6 @@ public class ChannelManagement
           loginDevice(did, user, pwd);
         }
 
-        CameraList.add(mCamera);
         mCamera.sendIOCtrl(0,
             IOTYPE_INNER_SNDDATA_DELAY,
             AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(0));
@@ -427,8 +427,8 @@ public class ChannelManagement
         MyCamera mCamera = new MyCamera(name, did, user, pwd);
         mCamera.connect(did);
         mCamera.start(0, user, pwd);
-        loginDeviceNVR(did, user, pwd);
         CameraList.add(mCamera);
+        loginDeviceNVR(did, user, pwd);
         LogHelper.v("main", "CameraList.add(addcamera); did =" + did);
       }
     }
@@ -1783,7 +1783,7 @@ public class ChannelManagement
    */
   public void setNewCameraNikeName(String did, DeviceInfo deviceInfo, String newName)
   {
-    LogHelper.tipOutPut(this.getClass().getSimpleName(), " change DeviceIndex = " + deviceInfo.deviceIndex + "  ," + "newName = " + newName);
+    LogHelper.tipOutPut(this.getClass().getSimpleName(), " change DeviceIndex = " + deviceInfo.devNo + "  ," + "newName = " + newName);
     if (!isNewP2P(did))
     {
       MyCamera mycamera = (MyCamera) getexistCamera(did);
@@ -1793,10 +1793,10 @@ public class ChannelManagement
         mycamera.sendIOCtrl(0,
             8450,
             AVIOCTRLDEFs.SMsg_SENSOR_ALARM_TUTK_EDIT_INFO_STRUCT.parseContent(9, AVIOCTRLDEFs.SMsgIoctrlSetCamera.Size,
-                (byte) deviceInfo.deviceIndex, 1,
+                (byte) deviceInfo.devNo, 1,
                 AVIOCTRLDEFs.SMsgIoctrlSetCamera.parseContent(deviceInfo.uid.getBytes(),
-                    newName.getBytes(), deviceInfo.userName.getBytes(), deviceInfo.password.getBytes(),
-                    deviceInfo.deviceIndex, deviceInfo.deviceType, 0)));
+                    newName.getBytes(), deviceInfo.username.getBytes(), deviceInfo.password.getBytes(),
+                    deviceInfo.devNo, deviceInfo.deviceType, 0)));
       }
     }
 
@@ -2611,7 +2611,7 @@ public class ChannelManagement
       if (mycamera != null)
       {
         LogHelper.d(this.getClass().getSimpleName(),
-            "设备控制:sersonBeanthis.bSensorIndex =" + roomDeviceInfo.sensorIndex +
+            "设备控制:sersonBeanthis.bSensorIndex =" + roomDeviceInfo.deviceIndex +
                 "  bSensorType =" + roomDeviceInfo.sensorType +
                 "  ioselect =" + statusSwitch
                 + "  statue =" + status
@@ -2620,7 +2620,7 @@ public class ChannelManagement
             8518,
             AVIOCTRLDEFs.DeviceControl.getData(roomDeviceInfo.sensorType, 4,
                 AVIOCTRLDEFs.DeviceControl_SwitchValue.
-                    getData((byte) roomDeviceInfo.sensorIndex, (byte) status,
+                    getData((byte) roomDeviceInfo.deviceIndex, (byte) status,
                         (byte) statusSwitch,
                         (byte) sub)));
       }
@@ -3308,17 +3308,17 @@ public class ChannelManagement
         {
           // The delay is in seconds and is cast to short when packed. 1 h 2 min 3 s gives 3723.
           // Anything over 32767 s wraps negative: 10 h (36000) goes out as −29536.
-          int delay = roomDeviceInfo.delayHour * 3600 + roomDeviceInfo.delayMinute * 60 + roomDeviceInfo.delaySecond;
+          int delay = roomDeviceInfo.delayHours * 3600 + roomDeviceInfo.delayMinutes * 60 + roomDeviceInfo.delaySeconds;
           short validstatecontrol = 0;
-          if (roomDeviceInfo.isTargetTypeFour)
+          if (roomDeviceInfo.isIrKey)
           {
-            validstatecontrol = (short) roomDeviceInfo.stateValue;
-            roomDeviceInfo.targetType = ((byte) 4);
+            validstatecontrol = (short) roomDeviceInfo.status;
+            roomDeviceInfo.responseType = ((byte) 4);
           }
-          else if (roomDeviceInfo.isTargetTypeThree)
+          else if (roomDeviceInfo.isSensorMode)
           {
-            validstatecontrol = (short) roomDeviceInfo.stateValue;
-            roomDeviceInfo.targetType = ((byte) 3);
+            validstatecontrol = (short) roomDeviceInfo.status;
+            roomDeviceInfo.responseType = ((byte) 3);
 
           }
           else
@@ -3327,11 +3327,11 @@ public class ChannelManagement
             // for off.
             if (roomDeviceInfo.sensorType == 27){
               Log.i("fff","shenghuo================");
-              validstatecontrol = (short) roomDeviceInfo.levelValue;
-              roomDeviceInfo.targetType = ((byte) 1);
+              validstatecontrol = (short) roomDeviceInfo.rawStatus;
+              roomDeviceInfo.responseType = ((byte) 1);
             }else {
-              validstatecontrol = ((short) (roomDeviceInfo.isOn ? 1 : 0));
-              roomDeviceInfo.targetType = ((byte) 1);
+              validstatecontrol = ((short) (roomDeviceInfo.isOpen ? 1 : 0));
+              roomDeviceInfo.responseType = ((byte) 1);
 
             }
           }
@@ -3339,11 +3339,11 @@ public class ChannelManagement
           // channel mask. Example: channel 2, on, gives 1 | 1 << 2 << 8 = 0x0401.
           System.arraycopy(AVIOCTRLDEFs.sceneAddTarget
                   .getTableTargetData(sceneTableIndex,
-                      roomDeviceInfo.targetType,
-                      ((byte) roomDeviceInfo.sensorIndex),
+                      roomDeviceInfo.responseType,
+                      ((byte) roomDeviceInfo.deviceIndex),
                       (short) (validstatecontrol | 1 << roomDeviceInfo.channel << 8), ((short) delay),
                       ((byte) roomDeviceInfo.channel),
-                      roomDeviceInfo.targetExtraValue,
+                      roomDeviceInfo.extraValue,
                       roomDeviceInfo.targetExtraFlag), 0, data, 16 * index, 16);
           index++;
         }
@@ -3544,29 +3544,29 @@ public class ChannelManagement
       if (mycamera != null)
       {
         byte[] data = new byte[16];
-        int delay = roomDeviceInfo.delayHour * 3600 + roomDeviceInfo.delayMinute * 60 + roomDeviceInfo.delaySecond;
+        int delay = roomDeviceInfo.delayHours * 3600 + roomDeviceInfo.delayMinutes * 60 + roomDeviceInfo.delaySeconds;
         short validstatecontrol = 0;
-        if (roomDeviceInfo.isTargetTypeFour || roomDeviceInfo.isTargetTypeThree)
+        if (roomDeviceInfo.isIrKey || roomDeviceInfo.isSensorMode)
         {
-          validstatecontrol = ((short) roomDeviceInfo.stateValue);
+          validstatecontrol = ((short) roomDeviceInfo.status);
         }
         else
         {
           // For plain on/off targets the state bit sits at bit channel and the mask at bit 8 +
           // channel. Example: channel 1, on, gives 2 | 0x200 = 0x0202.
-          validstatecontrol = ((short) ((roomDeviceInfo.isOn ? 1 : 0) << (byte) roomDeviceInfo.channel
+          validstatecontrol = ((short) ((roomDeviceInfo.isOpen ? 1 : 0) << (byte) roomDeviceInfo.channel
               | 1 << roomDeviceInfo.channel << 8));
         }
 
 
         System.arraycopy(AVIOCTRLDEFs.sceneAddTarget
-                .setTableTargetData(roomDeviceInfo.targetIndex,
+                .setTableTargetData(roomDeviceInfo.tabItemIndex,
                     sceneTableIndex,
-                    roomDeviceInfo.targetType,
-                    ((byte) roomDeviceInfo.sensorIndex),
+                    roomDeviceInfo.responseType,
+                    ((byte) roomDeviceInfo.deviceIndex),
                     (short) (validstatecontrol | roomDeviceInfo.channel << 8), ((short) delay),
                     ((byte) roomDeviceInfo.channel),
-                    roomDeviceInfo.targetExtraValue,
+                    roomDeviceInfo.extraValue,
                     roomDeviceInfo.targetExtraFlag
                 ),
             0,
@@ -3600,17 +3600,17 @@ public class ChannelManagement
       if (mycamera != null)
       {
         byte[] data = new byte[16];
-        int delay = roomDeviceInfo.delayHour * 3600 + roomDeviceInfo.delayMinute * 60 + roomDeviceInfo.delaySecond;
+        int delay = roomDeviceInfo.delayHours * 3600 + roomDeviceInfo.delayMinutes * 60 + roomDeviceInfo.delaySeconds;
         short validstatecontrol = 0;
-        if (roomDeviceInfo.isTargetTypeFour || roomDeviceInfo.isTargetTypeThree)
+        if (roomDeviceInfo.isIrKey || roomDeviceInfo.isSensorMode)
         {
-          validstatecontrol = ((short) roomDeviceInfo.stateValue);
+          validstatecontrol = ((short) roomDeviceInfo.status);
         }
         else
         {
 
           // Same bit layout as the edit call. Example: channel 3, on, gives 8 | 0x800 = 0x0808.
-          validstatecontrol = ((short) ((roomDeviceInfo.isOn ? 1 : 0) << ((byte) roomDeviceInfo.channel)));
+          validstatecontrol = ((short) ((roomDeviceInfo.isOpen ? 1 : 0) << ((byte) roomDeviceInfo.channel)));
           validstatecontrol = ((short) (validstatecontrol | (1 << roomDeviceInfo.channel << 8)));
 
 
@@ -3618,11 +3618,11 @@ public class ChannelManagement
 
         System.arraycopy(AVIOCTRLDEFs.sceneAddTarget
                 .getTableTargetData(sceneSequence,
-                    roomDeviceInfo.targetType,
-                    ((byte) roomDeviceInfo.sensorIndex),
+                    roomDeviceInfo.responseType,
+                    ((byte) roomDeviceInfo.deviceIndex),
                     (short) (validstatecontrol | roomDeviceInfo.channel << 8), ((short) delay),
                     ((byte) roomDeviceInfo.channel),
-                    roomDeviceInfo.targetExtraValue,
+                    roomDeviceInfo.extraValue,
                     roomDeviceInfo.targetExtraFlag), 0, data, 0,
             16);
 
@@ -4589,24 +4589,24 @@ public class ChannelManagement
         int index = 0;
         for (RoomDeviceInfo roomDeviceInfo : deviceList)
         {
-          int delay = roomDeviceInfo.delayHour;
+          int delay = roomDeviceInfo.delayHours;
 
-          if (roomDeviceInfo.isTargetTypeFour)
+          if (roomDeviceInfo.isIrKey)
           {
-            roomDeviceInfo.targetType = ((byte) 4);
+            roomDeviceInfo.responseType = ((byte) 4);
           }
-          else if (roomDeviceInfo.isTargetTypeThree)
+          else if (roomDeviceInfo.isSensorMode)
           {
-            roomDeviceInfo.targetType = ((byte) 3);
+            roomDeviceInfo.responseType = ((byte) 3);
           }
           else
           {
-            roomDeviceInfo.targetType = ((byte) 1);
+            roomDeviceInfo.responseType = ((byte) 1);
 
           }
 
           System.arraycopy(AVIOCTRLDEFs.sceneAddTriggerSource
-                  .getAddSourceData(SceneActiveId, (byte) roomDeviceInfo.sensorIndex,
+                  .getAddSourceData(SceneActiveId, (byte) roomDeviceInfo.deviceIndex,
                       (byte) roomDeviceInfo.channel, 0),
               0, data,
               8 * (index + sceneList.size()) + 0,
@@ -4643,15 +4643,15 @@ public class ChannelManagement
   public void delTableSourceTriggerList(String did, RoomDeviceInfo deviceInfo)
   {
     Camera mCamera = getexistCamera(did);
-    if (deviceInfo.isOn)
+    if (deviceInfo.isOpen)
     {
       deviceInfo.triggerStates[0] = 1;
-      deviceInfo.isOn = true;
+      deviceInfo.isOpen = true;
     }
     else
     {
       deviceInfo.triggerStates[0] = 0;
-      deviceInfo.isOn = false;
+      deviceInfo.isOpen = false;
     }
 
     int SceneactiveId = deviceInfo.sceneActiveId;
@@ -4660,7 +4660,7 @@ public class ChannelManagement
     {
       mCamera.sendIOCtrl(0, 10300,
           AVIOCTRLDEFs.tP2P_ADD_SCENE_LIST_TARGET_REQ.parseContent(SceneactiveId,
-              AVIOCTRLDEFs.sceneAddTriggerSource.getAddSourceData(SceneactiveId, (byte) deviceInfo.sensorIndex, (byte) deviceInfo.channel, deviceInfo.triggerStates[0])));
+              AVIOCTRLDEFs.sceneAddTriggerSource.getAddSourceData(SceneactiveId, (byte) deviceInfo.deviceIndex, (byte) deviceInfo.channel, deviceInfo.triggerStates[0])));
     }
   }
 
@@ -4670,15 +4670,15 @@ public class ChannelManagement
   public void selTableSourceTriggerList(String did, RoomDeviceInfo deviceInfo)
   {
     Camera mCamera = getexistCamera(did);
-    if (deviceInfo.isOn)
+    if (deviceInfo.isOpen)
     {
       deviceInfo.triggerStates[0] = 1;
-      deviceInfo.isOn = true;
+      deviceInfo.isOpen = true;
     }
     else
     {
       deviceInfo.triggerStates[0] = 0;
-      deviceInfo.isOn = false;
+      deviceInfo.isOpen = false;
     }
 
     int SceneactiveId = deviceInfo.sceneActiveId;
@@ -4687,7 +4687,7 @@ public class ChannelManagement
     {
       mCamera.sendIOCtrl(0, 10302,
           AVIOCTRLDEFs.tP2P_ADD_SCENE_LIST_TARGET_REQ.parseContent(SceneactiveId,
-              AVIOCTRLDEFs.sceneAddTriggerSource.getAddSourceData(SceneactiveId, (byte) deviceInfo.sensorIndex, (byte) deviceInfo.channel, deviceInfo.triggerStates[0])));
+              AVIOCTRLDEFs.sceneAddTriggerSource.getAddSourceData(SceneactiveId, (byte) deviceInfo.deviceIndex, (byte) deviceInfo.channel, deviceInfo.triggerStates[0])));
     }
   }
 
@@ -4727,16 +4727,16 @@ public class ChannelManagement
         for (RoomDeviceInfo roomDeviceInfo : deviceList)
         {
           short validstatecontrol = 0;
-          int delay = roomDeviceInfo.delayHour * 3600 + roomDeviceInfo.delayMinute * 60 + roomDeviceInfo.delaySecond;
-          if (roomDeviceInfo.isTargetTypeFour)
+          int delay = roomDeviceInfo.delayHours * 3600 + roomDeviceInfo.delayMinutes * 60 + roomDeviceInfo.delaySeconds;
+          if (roomDeviceInfo.isIrKey)
           {
-            validstatecontrol = (short) roomDeviceInfo.stateValue;
-            roomDeviceInfo.targetType = ((byte) 4);
+            validstatecontrol = (short) roomDeviceInfo.status;
+            roomDeviceInfo.responseType = ((byte) 4);
           }
-          else if (roomDeviceInfo.isTargetTypeThree)
+          else if (roomDeviceInfo.isSensorMode)
           {
-            validstatecontrol = (short) roomDeviceInfo.stateValue;
-            roomDeviceInfo.targetType = ((byte) 3);
+            validstatecontrol = (short) roomDeviceInfo.status;
+            roomDeviceInfo.responseType = ((byte) 3);
           }
           else
           {
@@ -4745,15 +4745,15 @@ public class ChannelManagement
             // 1, on, gives 2 | 0x200 = 0x0202.
             if (roomDeviceInfo.sensorType == 27)
             {
-              validstatecontrol = (short) roomDeviceInfo.levelValue;
-              roomDeviceInfo.targetType = ((byte) 1);
+              validstatecontrol = (short) roomDeviceInfo.rawStatus;
+              roomDeviceInfo.responseType = ((byte) 1);
               Log.i("dddd", "==========state" + validstatecontrol);
 
             }
             else
               {
-              validstatecontrol = ((short) ((roomDeviceInfo.isOn ? 1 : 0) << (byte) roomDeviceInfo.channel));
-              roomDeviceInfo.targetType = ((byte) 1);
+              validstatecontrol = ((short) ((roomDeviceInfo.isOpen ? 1 : 0) << (byte) roomDeviceInfo.channel));
+              roomDeviceInfo.responseType = ((byte) 1);
 
               validstatecontrol = (short) (validstatecontrol | (1 << roomDeviceInfo.channel << 8));
             }
@@ -4768,11 +4768,11 @@ public class ChannelManagement
           // (byte) −56, then 200 again.
           System.arraycopy(AVIOCTRLDEFs.sceneAddTarget.getTableTargetData(
               SceneActiveId,
-              roomDeviceInfo.targetType,
-              ((byte) roomDeviceInfo.sensorIndex & 0xFF),
+              roomDeviceInfo.responseType,
+              ((byte) roomDeviceInfo.deviceIndex & 0xFF),
               validstatecontrol, ((short) delay),
               ((byte) channel),
-              roomDeviceInfo.targetExtraValue,
+              roomDeviceInfo.extraValue,
               roomDeviceInfo.targetExtraFlag
           ), 0, data, 16 * (index + sceneList.size()) + 0, 16);
           index++;
@@ -4800,16 +4800,16 @@ public class ChannelManagement
       {
         byte[] data = new byte[20];
         short validstatecontrol = 0;
-        int delay = roomDeviceInfo.delayHour * 3600 + roomDeviceInfo.delayMinute * 60 + roomDeviceInfo.delaySecond;
-        if (roomDeviceInfo.isTargetTypeFour)
+        int delay = roomDeviceInfo.delayHours * 3600 + roomDeviceInfo.delayMinutes * 60 + roomDeviceInfo.delaySeconds;
+        if (roomDeviceInfo.isIrKey)
         {
-          validstatecontrol = (short) roomDeviceInfo.stateValue;
-          roomDeviceInfo.targetType = ((byte) 4);
+          validstatecontrol = (short) roomDeviceInfo.status;
+          roomDeviceInfo.responseType = ((byte) 4);
         }
-        else if (roomDeviceInfo.isTargetTypeThree)
+        else if (roomDeviceInfo.isSensorMode)
         {
-          validstatecontrol = (short) roomDeviceInfo.stateValue;
-          roomDeviceInfo.targetType = ((byte) 3);
+          validstatecontrol = (short) roomDeviceInfo.status;
+          roomDeviceInfo.responseType = ((byte) 3);
         }
         else
         {
@@ -4817,11 +4817,11 @@ public class ChannelManagement
 
           // For sensor type 27 the computed bits are replaced by levelValue and the record is sent
           // on channel 0.
-          validstatecontrol = (short) ((roomDeviceInfo.isOn ? 1 : 0) << (byte) roomDeviceInfo.channel);
-          roomDeviceInfo.targetType = ((byte) 1);
+          validstatecontrol = (short) ((roomDeviceInfo.isOpen ? 1 : 0) << (byte) roomDeviceInfo.channel);
+          roomDeviceInfo.responseType = ((byte) 1);
 
           if (roomDeviceInfo.sensorType == 27){
-            validstatecontrol = (short) roomDeviceInfo.levelValue;
+            validstatecontrol = (short) roomDeviceInfo.rawStatus;
           }else {
             validstatecontrol = (short) (validstatecontrol | (1 << roomDeviceInfo.channel << 8));
           }
@@ -4833,11 +4833,11 @@ public class ChannelManagement
           channel = 0;
         }
         System.arraycopy(AVIOCTRLDEFs.sceneAddTarget
-            .getTableTargetData(roomDeviceInfo.targetIndex, SceneType, roomDeviceInfo.targetType,
-                (roomDeviceInfo.sensorIndex & 0xfffffff),
+            .getTableTargetData(roomDeviceInfo.tabItemIndex, SceneType, roomDeviceInfo.responseType,
+                (roomDeviceInfo.deviceIndex & 0xfffffff),
                 validstatecontrol, ((short) delay),
                 ((byte) channel),
-                roomDeviceInfo.targetExtraValue,
+                roomDeviceInfo.extraValue,
                 roomDeviceInfo.targetExtraFlag), 0, data, 0, 20);
 
         mycamera.sendIOCtrl(0,

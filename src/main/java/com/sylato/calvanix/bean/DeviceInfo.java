@@ -180,6 +180,8 @@ public class DeviceInfo implements Serializable, Cloneable{
     public int lastErrorCode = -1;
     public boolean batteryDevice = false;
     public int cameraIndex = -1;
+    // 1 marks the first camera of a listing
+    public int sourceIndex;
 
     public DeviceInfo() {
     }
@@ -193,6 +195,7 @@ public class DeviceInfo implements Serializable, Cloneable{
         // The caller's array is kept by reference, not copied, so later writes to it show up in
         // rawBytes.
         this.rawBytes = rawData;
+        this.devNo = devNo;
 
         // layout: uid[32], capability block[76], ip[4], devId[4], port[2]
         byte[] otherInfoBytes = new byte[76];

@@ -59,6 +59,9 @@ public class RoomDeviceInfo implements Serializable, Cloneable {
    public int extraE;
    public boolean extraSwitch;
    public boolean extraFlag;
+   public int targetExtraFlag;
+   public int[] triggerStates = new int[1];
+   public int sceneActiveId;
    public boolean isValid;
    public int delayHours;
    public int delayMinutes;
@@ -574,6 +577,15 @@ public class RoomDeviceInfo implements Serializable, Cloneable {
     */
    public int getDelaySeconds() {
       return this.delayHours * 3600 + this.delayMinutes * 60 + this.delaySeconds;
+   }
+
+   // Order and text of this entry as a scene item
+   public int getSortOrder() {
+      return this.getDelaySeconds();
+   }
+
+   public String getLabel() {
+      return this.getDescriptionText();
    }
 
    /**

@@ -1,0 +1,6 @@
+package com.calvanix.callback;
+
+// Listener for the delete-all-data result.
+public interface DeleteAllDataInterface {
+    void delallDataCallBack(boolean success);
+}

@@ -1,8 +1,10 @@
 // Device stand-in behind the P2PSDK stand-in: a test or the example puts a device up under a
 // UID, reads every command the app sends and sends the device's replies, pushes and frames.
-// It decides no answer on its own.
+// It decides no answer on its own. sendFrame puts the frame info of P2PSDK before a frame.
 package com.p2p;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -86,6 +88,13 @@ public class P2PDevice {
     /** Sends a reply or push to the app. */
     public void reply(int type, byte[] data) {
         send(P2PSDK.CHANNEL_IOCTRL, type, data);
+    }
+
+    /** Sends a frame with its frame info (layout in P2PSDK). */
+    public void sendFrame(int channel, int codec, int timeStamp, int width, int height, int flags, int fps, byte[] data) {
+        ByteBuffer b = ByteBuffer.allocate(P2PSDK.FRAME_HEADER + data.length).order(ByteOrder.LITTLE_ENDIAN);
+        b.putInt(timeStamp).putShort((short) width).putShort((short) height).put((byte) flags).put((byte) fps);
+        send(channel, codec, b.putShort((short) 0).put(data).array());
     }
 
     /** Sends a packet on any channel (video and audio frames for the media path). */

@@ -1,5 +1,9 @@
 // Stand-in for the native P2P library's Java face. The library can't be had here: sessions
 // run in-process to the devices that P2PDevice (the device stand-in) puts up under a UID.
+// A frame from the device (CHANNEL_VIDEO, CHANNEL_AUDIO) has the codec as its type and starts with
+// a FRAME_HEADER-byte frame info, little-endian: [0] int timestamp (s), [4] short width,
+// [6] short height, [8] flags (bit 0 key frame), [9] frames per second, [10] 2 zero bytes.
+// Talk audio from the app goes on CHANNEL_AUDIO as plain bytes.
 package com.p2p;
 
 import android.content.Context;
@@ -20,6 +24,7 @@ public class P2PSDK {
     public static final int CHANNEL_IOCTRL = 0;
     public static final int CHANNEL_VIDEO = 1;
     public static final int CHANNEL_AUDIO = 2;
+    public static final int FRAME_HEADER = 12;
 
     /** One message on a session: its channel, type and bytes. */
     public static class Packet {

@@ -200,6 +200,7 @@ public class DataCenterManager
 
 
             public void getChangeDataByType(int curVersion, int type, int index, int Hi) {
+                DataCenterManager.this.refreshByType(curVersion, type, index);
             }
 
 
@@ -535,8 +536,8 @@ public class DataCenterManager
                 break;
             case 9:
                 if (version != this.locationData.presetListVersion) {
-                    if (this.cameraHandler != null) {
-
+                    if (this.presetHandler != null) {
+                        fetchPresetData(false);
                     } else {
                         this.presetChanged = true;
                     }
@@ -754,7 +755,7 @@ public class DataCenterManager
                                 ri.deviceIndex = msg.getbSensorIndex();
                                 ri.roomIndex = msg.getbDefenceIndex();
                                 ri.remark = msg.getNameStr();
-                                ri.deviceName = msg.getNameStr() + "-" + sensorType_Mode[j];
+                                ri.deviceName = msg.getNameStr() + sensorType_Mode[j];
 
                                 ri.deviceKind = 7;
                                 ri.channel = j;
@@ -798,9 +799,64 @@ public class DataCenterManager
             }
 
             public void getSceneItemcallback(RoomDeviceInfo msg, int index, boolean isfinish) {
+                Map<Integer, List<SceneMapString>> items = DataCenterManager.getSceneItemMap(DataCenterManager.this);
+                if (isfinish) {
+                    SerializableDataUtil.saveDataCenter(DataCenterManager.getInstance());
+                    if (DataCenterManager.this.sceneHandler != null) {
+                        DataCenterManager.this.sceneHandler.sendEmptyMessage(110);
+                    }
+                } else if (msg != null) {
+                    // sourceIndex 1 marks the first target of a listing and empties the scene's items.
+                    if (msg.sourceIndex == 1 || items.get(index) == null) {
+                        items.put(index, new ArrayList<>());
+                    }
+                    SceneMapString item = new SceneMapString();
+                    item.device = msg;
+                    item.sortOrder = msg.getSortOrder();
+                    item.label = msg.getLabel();
+                    items.get(index).add(item);
+                    Collections.sort(items.get(index));
+                }
             }
 
+            // tabType 0 life, 1 security, 2 chain, 3 timed; the fetch that asked cleared the list.
             public void getTablecallback(SceneTabInfo msg, boolean isfinish, int tabType) {
+                DataCenterManager dc = DataCenterManager.this;
+                List<SceneTabInfo> list = tabType == 0 ? dc.lifeSceneList : tabType == 1 ? dc.securitySceneList
+                        : tabType == 2 ? dc.chainTaskSceneList : dc.timetaskSceneList;
+                if (!isfinish) {
+                    if (msg != null) {
+                        list.add(msg);
+                    }
+                    return;
+                }
+                SensorChangeData local = DataCenterManager.getLocationData(dc), server = DataCenterManager.getServerData(dc);
+                Handler handler;
+                if (tabType == 0) {
+                    dc.lifeSceneChanged = false;
+                    dc.lifeSceneCount = list.size();
+                    local.liveSceneList = server.liveSceneList;
+                    handler = dc.lifeSceneHandler;
+                } else if (tabType == 1) {
+                    dc.securityChanged = false;
+                    dc.securityCount = list.size();
+                    local.securitySceneListVersion = server.securitySceneListVersion;
+                    handler = dc.securityHandler;
+                } else if (tabType == 2) {
+                    dc.chainTaskChanged = false;
+                    dc.chainTaskCount = list.size();
+                    local.linkageSceneListVersion = server.linkageSceneListVersion;
+                    handler = dc.chainTaskHandler;
+                } else {
+                    dc.timetaskChanged = false;
+                    dc.timetaskCount = list.size();
+                    local.timerSceneListVersion = server.timerSceneListVersion;
+                    handler = dc.timetaskHandler;
+                }
+                SerializableDataUtil.saveDataCenter(DataCenterManager.getInstance());
+                if (handler != null) {
+                    handler.sendEmptyMessage(110);
+                }
             }
 
 

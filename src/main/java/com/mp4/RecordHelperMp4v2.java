@@ -211,7 +211,7 @@ public class RecordHelperMp4v2
         // The per-frame rate overrides the rate from startRecord. A rate of 0 falls back to 12 or
         // 15 by width before it is used as a divisor.
         mStreamFrameRate = frame.getbFramesradio();
-        if(mStreamWidth>1000&&mStreamFrameRate==0){
+        if(mStreamWidth>=1000&&mStreamFrameRate==0){
             mStreamFrameRate = 12;
         }else if(mStreamWidth<1000&&mStreamFrameRate==0){
             mStreamFrameRate = 15;
@@ -280,7 +280,7 @@ public class RecordHelperMp4v2
                         pcmL[2*i] = (short)(pcm[i-1] + (short)((pcm[i]-pcm[i-1])/2));
                         pcmL[2*i+1] = pcm[i];
                     }
-                    last = pcmL[i-1];
+                    last = pcm[i-1];
 
                     // 320 upsampled samples at 2 bytes each, written back in the same
                     // little-endian order.

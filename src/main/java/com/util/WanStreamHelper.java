@@ -333,7 +333,7 @@ public class WanStreamHelper {
       System.arraycopy(Packet.intToByteArray_Little(1896313863), 0, packet, 0, 4);
       System.arraycopy(Packet.intToByteArray_Little(65542), 0, packet, 4, 4);
       System.arraycopy(Packet.intToByteArray_Little(0), 0, packet, 8, 4);
-      LogHelper.d(" 心跳 配置 heartBeatTcpServer " + StringUtils.bytesToHex(packet, 84));
+      LogHelper.d(" 心跳 配置 heartBeatTcpServer " + StringUtils.bytesToHex(packet, 20));
       return packet;
    }
 

@@ -7,6 +7,7 @@ import com.sylato.calvanix.util.ByteUtil;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
+import java.net.NetworkInterface;
 import java.util.ArrayList;
 
 /**
@@ -27,6 +28,8 @@ public class ConfigMulticast {
     public final int timeout=2000;
     public final int pauseMs=5000;
     public int checksum=0;
+    /** The interface the groups are sent on; null = the system's choice (tests: loopback). */
+    public static NetworkInterface networkInterface;
     public ConfigMulticast(String uid, String key,int groupId,int groupIdB,int groupIdC) {
         this.uid =uid;
         this.key = key;
@@ -40,10 +43,10 @@ public class ConfigMulticast {
     public void sendPackets() throws Exception {
         InetAddress multicastGroup = InetAddress.getByName("224.0.0.111");
 
-        try {
+        try (MulticastSocket socket = new MulticastSocket(port)) {
             ArrayList<InetAddress>  inetAddresses= new ArrayList<>();
 
-            MulticastSocket socket = new MulticastSocket(port);
+            if (networkInterface != null) socket.setNetworkInterface(networkInterface);
             socket.joinGroup(multicastGroup);
             byte[] receiveBuf = new byte[8];
 

@@ -56,6 +56,7 @@ public class VoiceRecognizer {
 	 * 初始化识别器，使用采样率
 	 */
 	public VoiceRecognizer(int sampleRate) {
+		this.sampleRate = sampleRate;
 		init(sampleRate);
 	}
 	

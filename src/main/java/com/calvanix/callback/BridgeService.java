@@ -338,6 +338,7 @@ public class BridgeService extends Service
 	private  DataBaseHelper helper = null;
 
 	private static IPPlayInterface ipPlayInterface;
+	private static CameraUserInfoInterface cameraUserInfoInterface;
 
 	/**
 	 * Each setter replaces the previous listener of its type, and passing null stops delivery.
@@ -426,6 +427,16 @@ public class BridgeService extends Service
 	public static void setIpPlayInterface( IPPlayInterface ipPlayInterface )
 	{
 		BridgeService.ipPlayInterface = ipPlayInterface;
+	}
+
+	public static void setCameraUserInfoInterface( CameraUserInfoInterface cameraUserInfoInterface )
+	{
+		BridgeService.cameraUserInfoInterface = cameraUserInfoInterface;
+	}
+
+	public static CameraUserInfoInterface getCameraUserInfoInterface()
+	{
+		return cameraUserInfoInterface;
 	}
 
 	/**

@@ -78,7 +78,7 @@ public class CameraInRoomInfoCallback_Manager implements CameraInRoomInterface{
 		if(CL != null)
 		{ 
 			if(isLog) LogHelper.d(getClass().getSimpleName(), "回调 clearCameraInRoom ");
-			CL.addCameraInRoomback(success);
+			CL.clearCameraInRoom(success);
 		}
 		
 	}

@@ -80,7 +80,7 @@ public class LogcatHelper {
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
-			cmds = "logcat  | grep \"(" + pidTag + ")\"";
+			cmds = "logcat";
 		}
 
 		public void stopRunning() {

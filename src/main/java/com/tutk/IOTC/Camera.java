@@ -5,11 +5,17 @@ import com.calvanix.pushManager.LoginDeviceCallback_Manager;
 import com.cs2.p2p.Model.DIDModel;
 import com.mp4.RecordHelperMp4v2;
 import com.p2p.P2PSDK;
+import java.util.Arrays;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * A P2P session with one device. connect opens it in the background and reports each change of
  * its state through LoginDeviceCallback_Manager; start lets the queued commands go out in order
- * on a send thread; a receive thread hands each message the device sends to receiveIOCtrl.
+ * on a send thread; a receive thread hands each message the device sends to receiveIOCtrl, and
+ * each audio frame to receiveAudio while listening; video frames, while showing, wait in a queue
+ * that a video thread empties into receiveVideo at their frame rate. Frames go to the recorder
+ * while it is saving.
  */
 public class Camera {
     /** Session states, as reported to LoginDeviceCallback_Manager. */
@@ -43,8 +49,7 @@ public class Camera {
     private volatile boolean listening;
     private volatile boolean speaking;
     private volatile long timeTick;
-    protected final AVFrameQueue videoFrames = new AVFrameQueue();
-    protected final AVFrameQueue audioFrames = new AVFrameQueue();
+    private final LinkedBlockingQueue<Frame> videoFrames = new LinkedBlockingQueue<>();
     private RecordHelperMp4v2 recodeHelper = new RecordHelperMp4v2();
 
     public static void init() {
@@ -82,6 +87,7 @@ public class Camera {
                 }
                 session = sid;
                 new Thread(() -> receiveLoop(sid, gen), "Recv-" + uid).start();
+                new Thread(() -> videoLoop(gen), "Video-" + uid).start();
                 reportState(CONNECTION_STATE_CONNECTED);
                 synchronized (cmdQueue) {
                     cmdQueue.notifyAll();
@@ -116,6 +122,7 @@ public class Camera {
         showing = false;
         listening = false;
         speaking = false;
+        videoFrames.clear();
         if (sid >= 0) {
             sdk.sessionClose(sid);
             reportState(CONNECTION_STATE_DISCONNECTED);
@@ -173,7 +180,66 @@ public class Camera {
             }
             if (p != null && p.channel == P2PSDK.CHANNEL_IOCTRL) {
                 receiveIOCtrl(p.type, p.data);
+            } else if (p != null && p.data.length >= P2PSDK.FRAME_HEADER) {
+                receiveFrame(p);
             }
+        }
+    }
+
+    /** A frame: the codec in the packet type, the frame info (P2PSDK) before the bytes. */
+    private void receiveFrame(P2PSDK.Packet p) {
+        byte[] d = p.data;
+        AVFrame frame = new AVFrame(Arrays.copyOfRange(d, P2PSDK.FRAME_HEADER, d.length), d.length - P2PSDK.FRAME_HEADER);
+        frame.timeStamp = Packet.byteArrayToInt_Little(d, 0) & 0xFFFFFFFFL;
+        frame.setVideoWidth(Packet.byteArrayToShort_Little(d, 4) & 0xFFFF);
+        frame.setVideoHeight(Packet.byteArrayToShort_Little(d, 6) & 0xFFFF);
+        frame.flags = d[8] & 0xFF;
+        frame.framesRadio = d[9] & 0xFF;
+        if (p.channel == P2PSDK.CHANNEL_VIDEO && showing) {
+            if (recodeHelper.isSavingVideo()) recodeHelper.saveAvFrame(frame);
+            videoFrames.add(new Frame(p.type, frame));
+        } else if (p.channel == P2PSDK.CHANNEL_AUDIO && listening) {
+            receiveAudio(p.type, frame);
+            // The recorder takes the bytes away, so it comes last.
+            if (recodeHelper.isSavingVideo()) recodeHelper.saveAudioFrame(frame);
+        }
+    }
+
+    /** Shows the queued frames one by one at their frame rate (15 when not given). */
+    private void videoLoop(int gen) {
+        while (gen == generation) {
+            try {
+                Frame f = videoFrames.poll(200, TimeUnit.MILLISECONDS);
+                if (f == null) continue;
+                if (showing) receiveVideo(f.codec, f.frame);
+                reportBuffered(videoFrames.size());
+                int fps = f.frame.getbFramesradio();
+                Thread.sleep(1000 / (fps > 0 ? fps : 15));
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** A video frame being shown; MyCamera hands it to the listeners. */
+    protected void receiveVideo(int codec, AVFrame frame) {
+    }
+
+    /** An audio frame heard; MyCamera hands it to the listeners. */
+    protected void receiveAudio(int codec, AVFrame frame) {
+    }
+
+    /** The number of video frames still queued, after each one shown. */
+    protected void reportBuffered(int count) {
+    }
+
+    private static final class Frame {
+        final int codec;
+        final AVFrame frame;
+
+        Frame(int codec, AVFrame frame) {
+            this.codec = codec;
+            this.frame = frame;
         }
     }
 
@@ -224,8 +290,7 @@ public class Camera {
     }
 
     public void ClearBuf(int avChannel) {
-        videoFrames.removeAll();
-        audioFrames.removeAll();
+        videoFrames.clear();
     }
 
     public void ClearAllBuf() {
@@ -258,7 +323,6 @@ public class Camera {
 
     public void stopListening(int avChannel) {
         listening = false;
-        audioFrames.removeAll();
     }
 
     public void startSpeaking(int avChannel) {

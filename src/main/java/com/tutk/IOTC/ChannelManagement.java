@@ -3564,7 +3564,7 @@ public class ChannelManagement
                     sceneTableIndex,
                     roomDeviceInfo.responseType,
                     ((byte) roomDeviceInfo.deviceIndex),
-                    (short) (validstatecontrol | roomDeviceInfo.channel << 8), ((short) delay),
+                    (short) (validstatecontrol | 1 << roomDeviceInfo.channel << 8), ((short) delay),
                     ((byte) roomDeviceInfo.channel),
                     roomDeviceInfo.extraValue,
                     roomDeviceInfo.targetExtraFlag
@@ -3620,7 +3620,7 @@ public class ChannelManagement
                 .getTableTargetData(sceneSequence,
                     roomDeviceInfo.responseType,
                     ((byte) roomDeviceInfo.deviceIndex),
-                    (short) (validstatecontrol | roomDeviceInfo.channel << 8), ((short) delay),
+                    (short) (validstatecontrol | 1 << roomDeviceInfo.channel << 8), ((short) delay),
                     ((byte) roomDeviceInfo.channel),
                     roomDeviceInfo.extraValue,
                     roomDeviceInfo.targetExtraFlag), 0, data, 0,
@@ -4574,7 +4574,7 @@ public class ChannelManagement
       MyCamera mCamera = (MyCamera) getexistCamera(did);
       if (mCamera != null)
       {
-        byte[] data = new byte[8 * (deviceList.size() + sceneList.size())];
+        byte[] data = new byte[16 * sceneList.size() + 8 * deviceList.size()];
 
         for (int i = 0; i < sceneList.size(); i++)
         {
@@ -4582,7 +4582,7 @@ public class ChannelManagement
                   getTableTargetData(SceneActiveId, 2,
                       sceneList.get(i).bIndex,
                       (short) 0, (short) 0,
-                      (byte) 0, 0, 0), 0, data, 8 * i + 0,
+                      (byte) 0, 0, 0), 0, data, 16 * i,
               16);
         }
 
@@ -4609,7 +4609,7 @@ public class ChannelManagement
                   .getAddSourceData(SceneActiveId, (byte) roomDeviceInfo.deviceIndex,
                       (byte) roomDeviceInfo.channel, 0),
               0, data,
-              8 * (index + sceneList.size()) + 0,
+              16 * sceneList.size() + 8 * index,
               8);
           index++;
 
@@ -4637,7 +4637,7 @@ public class ChannelManagement
   }
 
   /**
-   * No isNewP2P check here. triggerStates[0] is set to 1 or 0 from isOn and is the state the
+   * No isNewP2P check here. triggerStates[0] is set to 1 or 0 from isOpen and is the state the
    * device receives, so the array needs at least one element.
    */
   public void delTableSourceTriggerList(String did, RoomDeviceInfo deviceInfo)
@@ -4764,7 +4764,7 @@ public class ChannelManagement
           {
             channel = 0;
           }
-          // (byte) sensorIndex & 0xFF brings the index back into 0–255. Example: 200 becomes
+          // (byte) deviceIndex & 0xFF brings the index back into 0–255. Example: 200 becomes
           // (byte) −56, then 200 again.
           System.arraycopy(AVIOCTRLDEFs.sceneAddTarget.getTableTargetData(
               SceneActiveId,
@@ -5987,7 +5987,7 @@ public class ChannelManagement
       if (mycamera != null)
       {
         byte [] data = new byte[16];
-        System.arraycopy(Packet.intToByteArray_Little(sContent3),0,data,0,4);
+        System.arraycopy(Packet.intToByteArray_Little(sContent1),0,data,0,4);
         System.arraycopy(Packet.intToByteArray_Little(sContent2),0,data,4,4);
         System.arraycopy(Packet.intToByteArray_Little(sContent3),0,data,8,4);
         System.arraycopy(Packet.intToByteArray_Little(sContent4),0,data,12,4);

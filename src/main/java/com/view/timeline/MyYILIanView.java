@@ -678,11 +678,11 @@ public class MyYILIanView extends View {
 			// mode and 5/4*36 = 45 in 12-minute mode. In 6-hour mode it is (24+24)/6/4*1 = 2
 			// screens.
 			float nodeWidthTemp = (viewDayLong * 24 + SHOW_HIDEHOUR_TIME) / 6 / (float) SCREEN_SHOW_DIVIDER_NUM * SCREEN_SHOW_HOURNODE_DIVIDER_NUM * mScreenWitdh;
-			setMeasuredDimension((int) nodeWidthTemp, heightMeasureSpec);
+			setMeasuredDimension((int) nodeWidthTemp, MeasureSpec.getSize(heightMeasureSpec));
 		} else
 			setMeasuredDimension((int) ((viewDayLong * 24 + 24) / 6
 							/ (float) SCREEN_SHOW_DIVIDER_NUM * SCREEN_SHOW_HOURNODE_DIVIDER_NUM * mScreenWitdh),
-					heightMeasureSpec);
+					MeasureSpec.getSize(heightMeasureSpec));
 	}
 
 	@Override
@@ -770,7 +770,7 @@ public class MyYILIanView extends View {
 		// Bits are read most significant first, so minute k of a byte is bit 7-k.
 		int startbit = 7 - (playBitLoaction) % 8;
 
-		if (starti > mNoteInfoData.bytes || starti < 0) {
+		if (starti >= mNoteInfoData.bytes || starti < 0) {
 			return false;
 		}
 

@@ -68,9 +68,8 @@ public class UDPRecvEcho extends Thread {
                 break;
             } catch (IOException e) {
                 String msg = e.getMessage();
-                // Only an exact "Poll timed out" message counts as an idle wait. Any other I/O
-                // error ends the thread.
-                if (null != msg && msg.equals("Poll timed out")) {
+                // A receive timeout is an idle wait. Any other I/O error ends the thread.
+                if (e instanceof java.net.SocketTimeoutException) {
                     continue;
                 } else {
                     LogUtil.e("$$$ UDP_RECV_ECHO_THREAD IO Exception: " + msg);

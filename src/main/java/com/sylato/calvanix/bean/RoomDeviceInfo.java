@@ -317,7 +317,7 @@ public class RoomDeviceInfo implements Serializable, Cloneable {
          // An IR-key copy always ends up with TYPE_FOUR, whatever the source's response type.
          if (this.isIrKey) {
             this.responseType = SCENE_REPONSE_TYPE_ENUM.TYPE_FOUR;
-         } else if (this.isSensorMode) {
+         } else if (info.isSensorMode) {
             this.responseType = SCENE_REPONSE_TYPE_ENUM.TYPE_THREE;
          }
 

@@ -1,0 +1,52 @@
+package com.bravinix;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Handler;
+import android.os.Looper;
+import com.calvanix.pushManager.DataChangeToSaveInterfaceCallback_Manager;
+import com.p2p.P2PDevice;
+import com.tutk.IOTC.AVIOCTRLDEFs;
+import com.tutk.IOTC.Camera;
+import com.tutk.IOTC.ChannelManagement;
+import com.tutk.IOTC.LoadLibConfig;
+import com.tutk.IOTC.Packet;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+// Issue 11's DataCenterManager slips: the preset version notice and the type-27 names.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LoadLibConfig.class)
+public class DataCenterManagerSlipsTest {
+    private final DataCenterManager dcm = DataCenterManager.getInstance();
+
+    @After
+    public void detach() {
+        dcm.presetHandler = null;
+    }
+
+    @Test
+    public void aPresetVersionNoticeFetchesThePresets() throws Exception {
+        Camera.init();
+        P2PDevice gw = P2PDevice.putUp("DCMSLIPS-0001");
+        ChannelManagement.getInstance().StartPPPP("gw", "DCMSLIPS-0001", "admin", "pw", "");
+        dcm.presetHandler = new Handler(Looper.getMainLooper());
+        dcm.refreshByType(dcm.locationData.presetListVersion + 1, 9, 0);
+        assertEquals(2, Packet.byteArrayToInt_Little(gw.nextCommand(8496, 3000).data, 0));
+    }
+
+    @Test
+    public void modeChannelsOfType27AreNamedWithOneDash() {
+        dcm.registerSaveCallback();
+        byte[] rec = new byte[AVIOCTRLDEFs.sSensorInfoType.SIZE];
+        rec[1] = 27;
+        rec[8] = 'B';
+        AVIOCTRLDEFs.sSensorInfoType box = new AVIOCTRLDEFs.sSensorInfoType(rec);
+        box.backid = 1;
+        DataChangeToSaveInterfaceCallback_Manager.getInstance().getDeviceNoStatuecallback(box, false);
+        assertEquals("B-下一曲", DataCenterManager.getRoomDeviceList(dcm).get(0).deviceName);
+    }
+}

@@ -1,0 +1,32 @@
+package com.jaldevex.logserver;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LogcatHelperTest {
+    @Test
+    public void startOpensTheDatedFileAndStopEndsTheDumper() throws Exception {
+        LogcatHelper helper = LogcatHelper.getInstance(RuntimeEnvironment.getApplication());
+        helper.startDumping();
+        LogcatHelper.LogDumper first = helper.logDumper;
+        assertTrue(new File(LogcatHelper.logDir, MyDate.getDateString() + "-LogData.txt").isFile());
+        helper.stopDumping();
+        assertNull(helper.logDumper);
+        // there is no logcat program here: the dumper ends by itself and lets its file go
+        first.join(2000);
+        assertFalse(first.isAlive());
+        assertNull(first.outputStream);
+        helper.startDumping();
+        assertNotSame(first, helper.logDumper);
+        helper.stopDumping();
+    }
+}

@@ -1,0 +1,76 @@
+package com.mp4;
+
+import static org.junit.Assert.assertEquals;
+
+import com.seuic.jni.Mp4v2Helper;
+import com.sylato.IOTC.FdkAACCodec;
+import com.tutk.IOTC.AVFrame;
+import com.tutk.IOTC.VideoInfo;
+import java.io.File;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+// Issue 11's recorder slips; the encoder's input is caught by a shadow of its stand-in.
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RecordHelperMp4v2SlipsTest.Encoder.class, instrumentedPackages = "com.sylato.IOTC")
+public class RecordHelperMp4v2SlipsTest {
+    private final RecordHelperMp4v2 rec = new RecordHelperMp4v2();
+
+    @Implements(FdkAACCodec.class)
+    public static class Encoder {
+        static volatile byte[] pcm;
+
+        @Implementation
+        protected static int encodeMyFrame(byte[] out, int outCap, byte[] in, int inLen) {
+            pcm = in.clone();
+            return 0;
+        }
+    }
+
+    private void start(int width) throws Exception {
+        VideoInfo info = new VideoInfo();
+        info.videoWidth = width;
+        info.videoHeight = 360;
+        info.fps = 12;
+        info.isH265 = 1;
+        // Opens the writers' gate before they start: they spin on it unsynchronised.
+        rec.saveAudioFrame(new AVFrame(new byte[320], 320));
+        rec.startRecord(File.createTempFile("slips", ".mp4").getPath(), info, null);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) Thread.sleep(10);
+    }
+
+    @After
+    public void stop() {
+        rec.stopRecord();
+    }
+
+    @Test
+    public void aFrameWithoutRateAtWidth1000IsWritten() throws Exception {
+        start(1000);
+        rec.saveAvFrame(new AVFrame(new byte[16], 16));
+        await(() -> Mp4v2Helper.droppedVideo > 0);
+        assertEquals(1, Mp4v2Helper.droppedVideo);
+    }
+
+    @Test
+    public void theUpsamplerCarriesTheFramesLastSample() throws Exception {
+        Encoder.pcm = null;
+        start(640);
+        byte[] first = new byte[320];
+        first[319] = 100;
+        rec.saveAudioFrame(new AVFrame(first, 320));
+        for (int i = 0; i < 3; i++) rec.saveAudioFrame(new AVFrame(new byte[320], 320));
+        await(() -> Encoder.pcm != null);
+        // Frame 2's first midpoint lies halfway between frame 1's last sample (100 << 8) and 0.
+        assertEquals(100 << 8 >> 1, (short) ((Encoder.pcm[640] & 255) | Encoder.pcm[641] << 8));
+    }
+}

@@ -40,10 +40,6 @@ public class PanelDevice {
 		this.deviceType = deviceType;
 	}
 
-	public int getChannel() {
-		return channel;
-	}
-
 	public void setChannel(int channel) {
 		this.channel = channel;
 	}

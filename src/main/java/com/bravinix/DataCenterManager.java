@@ -812,8 +812,8 @@ public class DataCenterManager
                     }
                     SceneMapString item = new SceneMapString();
                     item.device = msg;
-                    item.sortOrder = msg.getSortOrder();
-                    item.label = msg.getLabel();
+                    item.sortOrder = msg.getDelaySeconds();
+                    item.label = msg.getDescriptionText();
                     items.get(index).add(item);
                     Collections.sort(items.get(index));
                 }
@@ -1110,8 +1110,8 @@ public class DataCenterManager
 
                                     SceneMapString mSceneMapString1 = new SceneMapString();
                                     mSceneMapString1.device = new RoomDeviceInfo(mRoomDeviceInfo);
-                                    mSceneMapString1.sortOrder = mRoomDeviceInfo.getSortOrder();
-                                    mSceneMapString1.label = mRoomDeviceInfo.getLabel();
+                                    mSceneMapString1.sortOrder = mRoomDeviceInfo.getDelaySeconds();
+                                    mSceneMapString1.label = mRoomDeviceInfo.getDescriptionText();
 
 
                                     ((List<SceneMapString>) DataCenterManager.getSceneItemMap(

@@ -579,15 +579,6 @@ public class RoomDeviceInfo implements Serializable, Cloneable {
       return this.delayHours * 3600 + this.delayMinutes * 60 + this.delaySeconds;
    }
 
-   // Order and text of this entry as a scene item
-   public int getSortOrder() {
-      return this.getDelaySeconds();
-   }
-
-   public String getLabel() {
-      return this.getDescriptionText();
-   }
-
    /**
     * Status 0x0340 gives low byte 64 and high byte 3.
     */

@@ -40,6 +40,7 @@ public class P2PDevice {
         up.remove(uid, this);
         for (P2PSDK.Session s : sessions) {
             sessions.remove(s);
+            s.lost = true;
             s.toApp.offer(P2PSDK.CLOSED);
         }
     }

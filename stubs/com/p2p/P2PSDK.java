@@ -44,6 +44,8 @@ public class P2PSDK {
     static class Session {
         final P2PDevice device;
         final LinkedBlockingQueue<Packet> toApp = new LinkedBlockingQueue<>();
+        /** The device went away: the session is dead until the app closes it. */
+        volatile boolean lost;
 
         Session(P2PDevice device) {
             this.device = device;
@@ -111,7 +113,8 @@ public class P2PSDK {
     }
 
     public boolean sessionIsOpen(int session) {
-        return sessions.containsKey(session);
+        Session s = sessions.get(session);
+        return s != null && !s.lost;
     }
 
     public void sessionClose(int session) {

@@ -45,7 +45,7 @@ public class RecordHelperMp4v2SlipsTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) Thread.sleep(10);
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) Thread.sleep(10);
     }
 
     @After

@@ -67,31 +67,40 @@ public class Camera {
     /** Opens the session to uid in the background, reporting connecting, then the outcome. */
     public void connect(final String uid) {
         mUID = uid;
-        final int gen = ++generation;
+        final int gen;
+        final int old;
+        synchronized (cmdQueue) {
+            gen = ++generation;
+            old = session;
+            session = -1;
+            cmdQueue.clear();
+        }
+        if (old >= 0) sdk.sessionClose(old);
         reportState(CONNECTION_STATE_CONNECTING);
         new Thread("Connect-" + uid) {
             @Override
             public void run() {
                 int sid = sdk.sessionOpen(uid);
-                if (gen != generation) {
-                    if (sid >= 0) sdk.sessionClose(sid);
-                    return;
+                synchronized (cmdQueue) {
+                    if (gen != generation) {
+                        if (sid >= 0) sdk.sessionClose(sid);
+                        return;
+                    }
+                    if (sid < 0) {
+                        cmdQueue.clear();
+                    } else {
+                        session = sid;
+                        cmdQueue.notifyAll();
+                    }
                 }
                 if (sid < 0) {
                     LogHelper.d("Camera", "connect " + uid + " failed: " + sid);
-                    synchronized (cmdQueue) {
-                        cmdQueue.clear();
-                    }
                     reportState(CONNECTION_STATE_CONNECT_FAILED);
                     return;
                 }
-                session = sid;
                 new Thread(() -> receiveLoop(sid, gen), "Recv-" + uid).start();
                 new Thread(() -> videoLoop(gen), "Video-" + uid).start();
                 reportState(CONNECTION_STATE_CONNECTED);
-                synchronized (cmdQueue) {
-                    cmdQueue.notifyAll();
-                }
             }
         }.start();
     }
@@ -111,10 +120,11 @@ public class Camera {
     }
 
     public void disconnect() {
-        generation++;
-        int sid = session;
-        session = -1;
+        int sid;
         synchronized (cmdQueue) {
+            generation++;
+            sid = session;
+            session = -1;
             started = false;
             cmdQueue.clear();
             cmdQueue.notifyAll();
@@ -172,16 +182,23 @@ public class Camera {
                 return;
             }
             if (!sdk.sessionIsOpen(sid)) {
-                if (gen == generation) {
-                    session = -1;
-                    reportState(CONNECTION_STATE_DISCONNECTED);
+                boolean lost;
+                synchronized (cmdQueue) {
+                    lost = gen == generation;
+                    if (lost) session = -1;
                 }
+                sdk.sessionClose(sid);
+                if (lost) reportState(CONNECTION_STATE_DISCONNECTED);
                 return;
             }
-            if (p != null && p.channel == P2PSDK.CHANNEL_IOCTRL) {
-                receiveIOCtrl(p.type, p.data);
-            } else if (p != null && p.data.length >= P2PSDK.FRAME_HEADER) {
-                receiveFrame(p);
+            try {
+                if (p != null && p.channel == P2PSDK.CHANNEL_IOCTRL) {
+                    receiveIOCtrl(p.type, p.data);
+                } else if (p != null && p.data.length >= P2PSDK.FRAME_HEADER) {
+                    receiveFrame(p);
+                }
+            } catch (RuntimeException e) {
+                LogHelper.e("Camera", mUID + " dropped a message it couldn't read: " + e);
             }
         }
     }

@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Consumer;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -67,10 +68,18 @@ final class CameraReplies {
     }
 
     /** Results with no receiver of their own: the generic operatingResult of their family. */
-    private static final Set<Integer> ADV_OPS = Set.of(10282, 10250, 10506, 16768, 10516, 10274, 16825, 65615);
+    private static final Set<Integer> ADV_OPS = Set.of(10282);
     private static final Set<Integer> LOW_POWER_OPS = Set.of(16839, 16841, 16843, 16845, 16847,
             20953, 20957, 20959, 20961, 20965, 20967, 20971, 20973);
     private static final Set<Integer> TEMP_OPS = Set.of(16831, 16833, 16835, 16837, 16853, 16855, 16863, 16867, 16871);
+
+    private static int cmdOf(byte[] text) {
+        try {
+            return new JSONObject(StringUtils.getStringFromByte(text)).optInt("cmd", -1);
+        } catch (JSONException e) {
+            return -1;
+        }
+    }
 
     /** True when the reply was this router's. */
     static boolean route(MyCamera camera, int type, byte[] data) {
@@ -200,12 +209,15 @@ final class CameraReplies {
                 UpdateFileInfoImplement.getInstance().checkUpdateResult(s(d, 4, 128), head);
                 break;
             case 10570: { // 12-B head as the request's, then the JSON text
-                JSONCMDIO json = new JSONCMDIO(bytes(d, 12, d.length - 12));
+                byte[] text = bytes(d, 12, d.length - 12);
+                JSONCMDIO json = new JSONCMDIO(text);
                 boolean done = json.getCode() == 0;
-                if (json.getCmd() == JSONCMDIO.HuoQuPIRXinXiYD) {
+                // A failed reply stops JSONCMDIO before its cmd: read that from the text.
+                int cmd = done ? json.getCmd() : cmdOf(text);
+                if (cmd == JSONCMDIO.HuoQuPIRXinXiYD) {
                     Object datas = json.getDatas();
                     WorkModeCallback.getInstance().getPirInfomation(done, datas instanceof JSONObject ? (JSONObject) datas : null);
-                } else if (json.getCmd() == JSONCMDIO.SheZhiPIRXinXiYD) {
+                } else if (cmd == JSONCMDIO.SheZhiPIRXinXiYD) {
                     WorkModeCallback.getInstance().setPirInfomation(done);
                 }
                 break;

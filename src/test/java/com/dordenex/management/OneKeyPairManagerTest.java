@@ -138,7 +138,10 @@ public class OneKeyPairManagerTest {
             MulticastSocket s = rx.get(0);
             s.setSoTimeout(500);
             try {
-                for (int i = 0; i < 100; i++) s.receive(new DatagramPacket(new byte[16], 16));
+                // what was queued before the stop drains; then the group goes quiet
+                for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; ) {
+                    s.receive(new DatagramPacket(new byte[16], 16));
+                }
             } catch (SocketTimeoutException quiet) {
                 return;
             }

@@ -1,5 +1,6 @@
 package com.jaldevex.logserver;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -18,6 +19,7 @@ public class LogcatHelperTest {
         LogcatHelper helper = LogcatHelper.getInstance(RuntimeEnvironment.getApplication());
         helper.startDumping();
         LogcatHelper.LogDumper first = helper.logDumper;
+        assertEquals("logcat", first.cmds);
         assertTrue(new File(LogcatHelper.logDir, MyDate.getDateString() + "-LogData.txt").isFile());
         helper.stopDumping();
         assertNull(helper.logDumper);

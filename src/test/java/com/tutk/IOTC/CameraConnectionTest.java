@@ -15,6 +15,7 @@ import com.dordenex.callback.ConnectionImplement;
 import com.p2p.P2PDevice;
 import com.p2p.P2PSDK;
 import com.sylato.db.Constants;
+import com.sylato.db.DataBaseHelper;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoadLibConfig.class)
@@ -59,9 +61,9 @@ public class CameraConnectionTest {
         assertSame(app, LoadLibConfig.mcontext);
         Intent started = Shadows.shadowOf(app).getNextStartedService();
         assertEquals(BridgeService.class.getName(), started.getComponent().getClassName());
-        assertNotNull(DataCenterManager.getInstance().mCM);
-        Robolectric.buildService(BridgeService.class).create();
-        assertEquals(0, com.sylato.db.DataBaseHelper.getInstance(app).fetchAllCameras().getCount());
+        assertNotNull(DataCenterManager.instance);
+        BridgeService service = Robolectric.buildService(BridgeService.class).create().get();
+        assertSame(DataBaseHelper.getInstance(app), ReflectionHelpers.getField(service, "helper"));
     }
 
     @Test
@@ -87,12 +89,14 @@ public class CameraConnectionTest {
         assertEquals(8, result.length);
         assertEquals(1, cm.getexistCamera("GW-0001").versionData);
         assertEquals(Camera.CONNECTION_STATE_CONNECTED, cm.getexistCamera("GW-0001").connectState);
+        assertTrue(gateway.commands().stream().noneMatch(p -> p.type == Camera.IOTYPE_INNER_SNDDATA_DELAY));
     }
 
     @Test
-    public void lowPowerCamerasAreFlagged() {
-        P2PDevice.putUp("LP-0001");
-        cm.StartPPPPLowPower("cam", "LP-0001", "admin", "pw", "");
+    public void lowPowerCamerasAreFlaggedAndLoggedIn() throws Exception {
+        P2PDevice device = P2PDevice.putUp("LP-0001");
+        cm.StartPPPPLowPower("cam", "LP-0001", "lpadmin", "pw", "");
+        assertTrue(carries(device.nextCommand(8508, 3000), "lpadmin"));
         assertTrue(cm.deviceIsLowPower("LP-0001"));
         assertFalse(cm.deviceIsLowPower("NONE-0001"));
     }
@@ -139,5 +143,15 @@ public class CameraConnectionTest {
         assertEquals(Camera.CONNECTION_STATE_CONNECTING, nextStatus("STOP-0001"));
         assertEquals(Camera.CONNECTION_STATE_CONNECT_FAILED, nextStatus("STOP-0001"));
         assertEquals(sent, one.commands().size());
+        Camera.init();
+    }
+
+    @Test
+    public void aDeviceThatGoesAwayIsReportedDisconnected() throws Exception {
+        P2PDevice device = P2PDevice.putUp("AWAY-0001");
+        cm.StartPPPP("a", "AWAY-0001", "admin", "pw", "");
+        assertNotNull(device.nextCommand(8508, 3000));
+        device.takeDown();
+        assertEquals(Camera.CONNECTION_STATE_DISCONNECTED, nextStatus("AWAY-0001"));
     }
 }

@@ -275,11 +275,8 @@ public class CameraRepliesTest {
         exchange(cam, 8984, () -> cm.loginDeviceRegeditPush(c, "info", "id", true), cat(str("info", 128), str("id", 128), le(1)), le(0));
         expect("adv.loginDeviceRegeditResult", c, true);
         exchange(cam, 10250, () -> cm.LogindeviceSetPushName(c, "door"), str("door", 32), le(0));
-        expect("adv.operatingResult", c, 10250, true);
         exchange(cam, 10506, () -> pm.configGooglePush(c, "token-0123456789"), cat(le(10506), str("token-0123456789", 256)), le(-1));
-        expect("adv.operatingResult", c, 10506, false);
         exchange(cam, 16768, () -> cm.testPush(c), le(0), le(0));
-        expect("adv.operatingResult", c, 16768, true);
     }
 
     @Test
@@ -318,6 +315,8 @@ public class CameraRepliesTest {
         assertEquals(5, req.getJSONObject("datas").getInt("cmd"));
         assertEquals(30, req.getJSONObject("datas").getInt("pir_delay"));
         expect("work.setPirInfomation", true);
+        exchange(dev, 10570, () -> wm.setPirInformation(u, "pir_delay", 30, 5), null, jsonReply("{\"code\":-3,\"cmd\":1023}"));
+        expect("work.setPirInfomation", false);
         exchange(dev, 10566, () -> cm.setPirSensitive(u, 3), cat(le(10566, 3), new byte[8]), le(0, 3, 80));
         expect("low.operatingResult", u, 10566, true);
         expect("low.getPirSensitivity", u, 3);
@@ -368,7 +367,6 @@ public class CameraRepliesTest {
         assertEquals(2, logs.size());
         assertEquals(Arrays.asList(1, 2000, 2), Arrays.asList(logs.get(1).getLogIndex(), logs.get(1).time, logs.get(1).eventType));
         exchange(dev, 10516, () -> cm.makeDoorBellSleep(u), le(10516), le(0));
-        expect("adv.operatingResult", u, 10516, true);
     }
 
     @Test
@@ -392,7 +390,7 @@ public class CameraRepliesTest {
     }
 
     @Test
-    public void trailCameraAndMiscSettingsCarryTheirValuesAndReachOperatingResult() throws Exception {
+    public void trailCameraAndMiscSettingsCarryTheirValuesAndTheirResultsReachOperatingResult() throws Exception {
         String u = "CR-TRAIL";
         P2PDevice dev = up(u, false);
         Object[][] rows = {
@@ -409,14 +407,14 @@ public class CameraRepliesTest {
             row(20967, () -> cm.settakeRecord(u, 13), le(13), "low"),
             row(20971, () -> cm.delFileinSDCard(u, 1, 2, 3, 4), null, "low"),
             row(20973, () -> cm.setDLJPIRdistance(u, 14), le(14), "low"),
-            row(10274, () -> cm.sendBlueToothMusicKey(u, 2, 3.7f), new byte[] {2, 3, 0, 0}, "adv"),
-            row(16825, () -> cm.ptzCheckSelf(u), " ".getBytes(), "adv"),
-            row(65615, () -> cm.sendLogControl(u, 3), le(0x888888, 3), "adv"),
+            row(10274, () -> cm.sendBlueToothMusicKey(u, 2, 3.7f), new byte[] {2, 3, 0, 0}, (Object) null),
+            row(16825, () -> cm.ptzCheckSelf(u), " ".getBytes(), (Object) null),
+            row(65615, () -> cm.sendLogControl(u, 3), le(0x888888, 3), (Object) null),
         };
         for (int k = 0; k < rows.length; k++) {
             int type = (Integer) rows[k][0], result = k % 2 == 0 ? 0 : -1;
             exchange(dev, type, (Runnable) rows[k][1], (byte[]) rows[k][2], le(result));
-            expect(rows[k][3] + ".operatingResult", u, type, result == 0);
+            if (rows[k][3] != null) expect(rows[k][3] + ".operatingResult", u, type, result == 0);
         }
     }
 

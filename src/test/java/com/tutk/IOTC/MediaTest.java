@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoadLibConfig.class)
@@ -258,8 +259,9 @@ public class MediaTest {
         byte[][] frames = h264(4, 90);
         for (int i = 0; i < frames.length; i++) video(cam, 100 + i, 25, frames[i]);
         for (int i = 0; i < frames.length; i++) assertNotNull(next("callBackH264Data", 3000));
-        while (rec.videoFrameQueue.getSize() > 0) Thread.sleep(10);
-        Thread.sleep(50);
+        for (int i = 0; i < 500 && (long) ReflectionHelpers.getStaticField(Mp4v2Helper.class, "frameNo") < frames.length; i++) {
+            Thread.sleep(10);
+        }
         cm.StopPPPPLivestream("REC-0001");
         assertFalse(rec.isSavingVideo());
         DemuxerTrack track = MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(file)).getVideoTrack();

@@ -798,9 +798,15 @@ public class DataCenterManager
                 }
             }
 
+            private boolean sceneTargetListed; // the listing under way has brought its first target
+
             public void getSceneItemcallback(RoomDeviceInfo msg, int index, boolean isfinish) {
                 Map<Integer, List<SceneMapString>> items = DataCenterManager.getSceneItemMap(DataCenterManager.this);
                 if (isfinish) {
+                    if (!sceneTargetListed) {
+                        items.put(index, new ArrayList<>()); // a listing with no targets
+                    }
+                    sceneTargetListed = false;
                     SerializableDataUtil.saveDataCenter(DataCenterManager.getInstance());
                     if (DataCenterManager.this.sceneHandler != null) {
                         DataCenterManager.this.sceneHandler.sendEmptyMessage(110);
@@ -810,6 +816,7 @@ public class DataCenterManager
                     if (msg.sourceIndex == 1 || items.get(index) == null) {
                         items.put(index, new ArrayList<>());
                     }
+                    sceneTargetListed = true;
                     SceneMapString item = new SceneMapString();
                     item.device = msg;
                     item.sortOrder = msg.getDelaySeconds();

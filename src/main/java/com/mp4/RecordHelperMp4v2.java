@@ -24,7 +24,7 @@ public class RecordHelperMp4v2
     private Object mObject;
     public RecordAudioQueue audioFrameQueue;
     public RecordAudioQueue videoFrameQueue;
-    private boolean recording;
+    private volatile boolean recording; // read by the writer threads
     private WriteVideoThread mWriteVideoThread;
     private WriteAudioThread mWriteAudioThread;
     private final int DELAYTIME = 200;
@@ -39,7 +39,7 @@ public class RecordHelperMp4v2
     private long writeVideoLocalTimeMs = 0;
 
     private String recordfilePath;
-    private boolean startIsIframe = false;
+    private volatile boolean startIsIframe = false;
     private int m_vTimeScale = 1000;
     private int audioDuration = 64;
     private int videoDuration = 1000 / 15;

@@ -1,6 +1,7 @@
 package com.mp4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.seuic.jni.Mp4v2Helper;
 import com.sylato.IOTC.FdkAACCodec;
@@ -16,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-// Issue 11's recorder slips; the encoder's input is caught by a shadow of its stand-in.
+// The recorder's slips (issues 11 and 14); the encoder's input is caught by a shadow of its stand-in.
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordHelperMp4v2SlipsTest.Encoder.class, instrumentedPackages = "com.sylato.IOTC")
 public class RecordHelperMp4v2SlipsTest {
@@ -39,9 +40,12 @@ public class RecordHelperMp4v2SlipsTest {
         info.videoHeight = 360;
         info.fps = 12;
         info.isH265 = 1;
-        // Opens the writers' gate before they start: they spin on it unsynchronised.
-        rec.saveAudioFrame(new AVFrame(new byte[320], 320));
         rec.startRecord(File.createTempFile("slips", ".mp4").getPath(), info, null);
+        Thread.sleep(200); // the writers spin on the gate until the first audio frame
+    }
+
+    private static boolean writing() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof RecordHelperMp4v2.WriteAudioThread);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -56,9 +60,18 @@ public class RecordHelperMp4v2SlipsTest {
     @Test
     public void aFrameWithoutRateAtWidth1000IsWritten() throws Exception {
         start(1000);
+        rec.saveAudioFrame(new AVFrame(new byte[320], 320));
         rec.saveAvFrame(new AVFrame(new byte[16], 16));
         await(() -> Mp4v2Helper.droppedVideo > 0);
         assertEquals(1, Mp4v2Helper.droppedVideo);
+    }
+
+    @Test
+    public void stoppingEndsTheWritersThatSpunWhileIdle() throws Exception {
+        start(640);
+        rec.stopRecord();
+        await(() -> !writing());
+        assertFalse(writing());
     }
 
     @Test

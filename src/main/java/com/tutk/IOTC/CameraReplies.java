@@ -142,7 +142,7 @@ final class CameraReplies {
                 toGs(camera, l -> l.CallBackCameraAdvanceInfo(uid, t, p, v[0], v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8], v[9], v[10], v[11], v[12],
                         v[13], v[14], v[15], v[16], v[17], v[18], v[19], v[20], v[21], v[22], v[23], v[24], v[25], sn, x[0], x[1], x[2], x[3], x[4], last));
                 toPlay(camera, l -> l.callBackCameraAdvanceInfo(uid, t, p, v[0], v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8], v[9], v[10], v[11], v[12],
-                        v[13], v[14], v[15], v[16], v[17], v[18], v[19], v[20], v[21], v[22], v[23], v[24], v[25], sn, x[0], x[1], x[2], x[3], x[4], last));
+                        v[13], v[14], v[15], v[16], v[17], v[18], v[19], v[20], v[21], v[22], v[23], v[24], v[25], sn, x[4], "", "", x[0], "", last));
                 break;
             }
             case 16754: { // main, sub, min, ver, extern ver, device name [32] each; ints @192: motion on, gap, sensitivity, flip, volume, echo cancel, time zone, OSD, IR cut, IR LED, env mode, DST

@@ -3336,12 +3336,13 @@ public class ChannelManagement
             }
           }
           // The control word keeps the state in the low byte and sets bit (8 + channel) as the
-          // channel mask. Example: channel 2, on, gives 1 | 1 << 2 << 8 = 0x0401.
+          // channel mask. Example: channel 2, on, gives 1 | 1 << 2 << 8 = 0x0401. An IR key's high
+          // byte is its remote's tab, so its status goes out as it is.
           System.arraycopy(AVIOCTRLDEFs.sceneAddTarget
                   .getTableTargetData(sceneTableIndex,
                       roomDeviceInfo.responseType,
                       ((byte) roomDeviceInfo.deviceIndex),
-                      (short) (validstatecontrol | 1 << roomDeviceInfo.channel << 8), ((short) delay),
+                      (short) (roomDeviceInfo.isIrKey ? validstatecontrol : validstatecontrol | 1 << roomDeviceInfo.channel << 8), ((short) delay),
                       ((byte) roomDeviceInfo.channel),
                       roomDeviceInfo.extraValue,
                       roomDeviceInfo.targetExtraFlag), 0, data, 16 * index, 16);
@@ -3564,7 +3565,7 @@ public class ChannelManagement
                     sceneTableIndex,
                     roomDeviceInfo.responseType,
                     ((byte) roomDeviceInfo.deviceIndex),
-                    (short) (validstatecontrol | 1 << roomDeviceInfo.channel << 8), ((short) delay),
+                    (short) (roomDeviceInfo.isIrKey ? validstatecontrol : validstatecontrol | 1 << roomDeviceInfo.channel << 8), ((short) delay),
                     ((byte) roomDeviceInfo.channel),
                     roomDeviceInfo.extraValue,
                     roomDeviceInfo.targetExtraFlag
@@ -3620,7 +3621,7 @@ public class ChannelManagement
                 .getTableTargetData(sceneSequence,
                     roomDeviceInfo.responseType,
                     ((byte) roomDeviceInfo.deviceIndex),
-                    (short) (validstatecontrol | 1 << roomDeviceInfo.channel << 8), ((short) delay),
+                    (short) (roomDeviceInfo.isIrKey ? validstatecontrol : validstatecontrol | 1 << roomDeviceInfo.channel << 8), ((short) delay),
                     ((byte) roomDeviceInfo.channel),
                     roomDeviceInfo.extraValue,
                     roomDeviceInfo.targetExtraFlag), 0, data, 0,

@@ -1,5 +1,6 @@
 package com.dordenex.management;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,7 @@ import java.net.NetworkInterface;
 import java.net.SocketTimeoutException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import org.junit.Before;
@@ -126,12 +128,15 @@ public class OneKeyPairManagerTest {
                 assertEquals("4home3abc0500007f", DataDecoder.decodeString(0, symbols(sound.toByteArray()).getBytes()));
             }
 
+            byte[] other = new byte[48];
+            Arrays.fill(other, (byte) 7);
             try (DatagramSocket device = new DatagramSocket()) {
-                device.send(new DatagramPacket(answer(42), 64, InetAddress.getLoopbackAddress(), 24240));
+                device.send(new DatagramPacket(other, 48, InetAddress.getLoopbackAddress(), 24240));
+                device.send(new DatagramPacket(answer(42), 32, InetAddress.getLoopbackAddress(), 24240));
             }
             Message m = nextMessage();
             assertEquals(APHelper.GET_MESSAGE_SUCCESS, m.what);
-            assertEquals(42, ((OneKeyPairResult) m.obj).reply[8]);
+            assertArrayEquals(Arrays.copyOf(answer(42), 32), ((OneKeyPairResult) m.obj).reply);
 
             okp.stopConnect();
             assertNull(WiFiDirectConfig.ssid);

@@ -191,7 +191,8 @@ public class CameraRepliesTest {
             assertEquals(Arrays.asList(u, "IPC", "Acme", 1, 2), c.subList(1, 6));
             assertEquals(26, c.get(29));
             assertArrayEquals(sn, (byte[]) c.get(30));
-            assertEquals(Arrays.asList("12:00", "v2", "10.0.0.2", "10.0.0.3", "AA:BB", 4), c.subList(31, 37));
+            assertEquals(name.startsWith("gs") ? Arrays.asList("12:00", "v2", "10.0.0.2", "10.0.0.3", "AA:BB", 4)
+                    : Arrays.asList("AA:BB", "", "", "12:00", "", 4), c.subList(31, 37)); // play: mac, ddns, nickname, currentTime, ID
         }
         exchange(dev, 16754, () -> cm.getSettingInfomation(u), le(16754), cat(str("1", 32), str("2", 32), str("3", 32),
                 str("1.2.3", 32), str("ext", 32), str("door", 32), le(1, 30, 4, 2, 300, 1, 8, 1, 2, 0, 3, 1)));

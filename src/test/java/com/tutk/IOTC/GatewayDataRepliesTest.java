@@ -194,6 +194,10 @@ public class GatewayDataRepliesTest {
         assertEquals(List.of("Fan", "Heater"), items);
         assertEquals(List.of(7, true, false), List.of(dc.sceneItemMap.get(55).get(0).device.deviceIndex,
                 dc.sceneItemMap.get(55).get(0).device.isOpen, dc.sceneItemMap.get(55).get(1).device.isOpen));
+        cm.getSceneTableTarget(uid, 55);
+        answer(sent(8520), 8520, 1, new byte[0]);
+        call("message");
+        assertEquals(List.of(), dc.sceneItemMap.get(55));
     }
 
     @Test

@@ -65,5 +65,14 @@ public class SlipsTest {
         assertEquals(0x0404, Packet.byteArrayToShort_Little(body(8520), 4 + 8));
         cm.addLifeSceneTableTargetOne("SLIPS-0003", 7, t, 0);
         assertEquals(0x0404, Packet.byteArrayToShort_Little(body(8520), 4 + 4));
+        t.channel = 0;
+        t.isIrKey = true;
+        t.status = 0x0405; // tab 4, key 5
+        cm.editLifeSceneTableTarget("SLIPS-0003", 7, t);
+        assertEquals(0x0405, Packet.byteArrayToShort_Little(body(8520), 4 + 8));
+        cm.addLifeSceneTableTargetOne("SLIPS-0003", 7, t, 0);
+        assertEquals(0x0405, Packet.byteArrayToShort_Little(body(8520), 4 + 4));
+        cm.addLifeSceneTableTarget("SLIPS-0003", 7, List.of(t));
+        assertEquals(0x0405, Packet.byteArrayToShort_Little(body(8974), 4 + 4));
     }
 }

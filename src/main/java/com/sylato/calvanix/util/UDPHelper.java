@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 
 /**
  * Listens on a UDP port for a paired device's answer (byte 1 = 0x1D) and hands the first one to
@@ -41,11 +42,13 @@ public class UDPHelper {
         }
         lock.acquire();
         new Thread(() -> {
-            byte[] data = new byte[1024];
+            DatagramPacket p;
             try {
                 do {
-                    s.receive(new DatagramPacket(data, data.length));
-                } while ((data[1] & 0xFF) != 0x1D);
+                    p = new DatagramPacket(new byte[1024], 1024); // a fresh buffer for each receive
+                    s.receive(p);
+                } while ((p.getData()[1] & 0xFF) != 0x1D);
+                byte[] data = Arrays.copyOf(p.getData(), p.getLength());
                 handler.sendMessage(handler.obtainMessage(APHelper.GET_MESSAGE_SUCCESS, new OneKeyPairResult(data)));
             } catch (IOException e) {
                 // closed by StopListen

@@ -568,7 +568,6 @@ public class DataCenterManager
             public void getRoomcallback(RoomInfo msg, boolean isfinish) {
                 if (isfinish) {
 
-                    SerializableDataUtil.saveDataCenter(DataCenterManager.getInstance());
                     DataCenterManager.getInstance().roomChanged = false;
                     if (DataCenterManager.getInstance().roomHandler != null) {
                         DataCenterManager.getInstance().roomHandler.sendEmptyMessage(100);
@@ -582,6 +581,7 @@ public class DataCenterManager
 
 
                     DataCenterManager.getLocationData(DataCenterManager.this).roomListVersion = DataCenterManager.getServerData(DataCenterManager.this).roomListVersion;
+                    SerializableDataUtil.saveDataCenter(DataCenterManager.getInstance());
 
                 } else {
                     if (msg != null) {
@@ -870,7 +870,6 @@ public class DataCenterManager
             public void getCameraInRoomListback(DeviceInfo msg, boolean isfinish) {
                 if (isfinish) {
 
-                    SerializableDataUtil.saveDataCenter(DataCenterManager.getInstance());
                     DataCenterManager.getInstance().cameraChanged = false;
                     if (DataCenterManager.getInstance().cameraHandler != null) {
                         DataCenterManager.getInstance().cameraHandler.sendEmptyMessage(11122);
@@ -881,6 +880,7 @@ public class DataCenterManager
                     LogHelper.tipOutPut(getClass().getSimpleName(), "have new uid sensor ---> 完成数据  change DataCenterName=" + DataCenterManager.getDataCenterName(DataCenterManager.this));
                     DataCenterManager.getLocationData(DataCenterManager.this).subDevListVersion = DataCenterManager.getServerData(DataCenterManager.this).subDevListVersion;
                     DataCenterManager.this.cameraCount = DataCenterManager.getCameraList(DataCenterManager.this).size();
+                    SerializableDataUtil.saveDataCenter(DataCenterManager.getInstance());
                 } else {
                     if (msg != null) {
                         // sourceIndex 1 marks the first camera of a listing and empties both
@@ -904,7 +904,6 @@ public class DataCenterManager
                     // Sorting first means the RoomDeviceInfo wrappers built below carry the room
                     // indexes copied from the sensors.
                     DataCenterManager.sortIrKeyRoomFor(DataCenterManager.this);
-                    SerializableDataUtil.saveDataCenter(DataCenterManager.getInstance());
                     DataCenterManager.getInstance().irKeyChanged = false;
                     DataCenterManager.setIrKeyRequested(DataCenterManager.this, false);
                     DataCenterManager.this.irKeyCount = DataCenterManager.getIrKeyInfoList(DataCenterManager.this).size();
@@ -937,6 +936,7 @@ public class DataCenterManager
 
 
                     DataCenterManager.getLocationData(DataCenterManager.this).irKeyListVersion = DataCenterManager.getServerData(DataCenterManager.this).irKeyListVersion;
+                    SerializableDataUtil.saveDataCenter(DataCenterManager.getInstance());
                     if (DataCenterManager.getInstance().irKeyHandler != null) {
                         DataCenterManager.getInstance().irKeyHandler.sendEmptyMessage(103);
                     }
@@ -1183,7 +1183,6 @@ public class DataCenterManager
             public void getAllPreset(RoomDeviceInfo msg, boolean isfinish) {
                 if (isfinish) {
 
-                    SerializableDataUtil.saveDataCenter(DataCenterManager.getInstance());
                     DataCenterManager.getInstance().presetChanged = false;
                     if (DataCenterManager.getInstance().presetHandler != null) {
                         DataCenterManager.getInstance().presetHandler.sendEmptyMessage(108);
@@ -1191,6 +1190,7 @@ public class DataCenterManager
                     DataCenterManager.this.presetCount = DataCenterManager.getPresetList(DataCenterManager.this).size();
                     LogHelper.tipOutPut(getClass().getSimpleName(), "have new preset sensor ---> change 获取预置位数据完成 DataCenterName" + DataCenterManager.getDataCenterName(DataCenterManager.this));
                     DataCenterManager.getLocationData(DataCenterManager.this).presetListVersion = DataCenterManager.getServerData(DataCenterManager.this).presetListVersion;
+                    SerializableDataUtil.saveDataCenter(DataCenterManager.getInstance());
                 } else {
                     if (msg != null) {
                         // sourceIndex 1 marks the first preset of a listing and empties the list.
@@ -1227,10 +1227,9 @@ public class DataCenterManager
                 }
             }
         } else if (mRoomDeviceInfo.isIrKey) {
-            // The bound comes from irKeyInfoList but each element is read from irKeyDeviceList, so
-            // the two lists must have the same length. The remote-control finish callback rebuilds
-            // the second list from the first, one entry each.
-            for (int j = 0; j < this.irKeyInfoList.size(); j++) {
+            // irKeyInfoList grows while a remote listing streams in; irKeyDeviceList is rebuilt
+            // from it only when the listing finishes, so the bound is taken from the list read.
+            for (int j = 0; j < this.irKeyDeviceList.size(); j++) {
                 RoomDeviceInfo obj = this.irKeyDeviceList.get(j);
                 LogHelper.d(" key key key key index=" + mRoomDeviceInfo.deviceIndex + "   mRoomDeviceInfo.iskey =" + obj.isIrKey + "   ispreset = " + obj.isSensorMode + "   mRoomDeviceInfo.deviceIndex=" + obj.tabIndex + "    Name = " + obj.deviceName + "   bStatus=" + obj
                         .status + "   bStatus=" + mRoomDeviceInfo.status);

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import com.calvanix.pushManager.DataChangeToSaveInterfaceCallback_Manager;
 import com.p2p.P2PDevice;
+import com.sylato.calvanix.bean.RoomDeviceInfo;
 import com.tutk.IOTC.AVIOCTRLDEFs;
 import com.tutk.IOTC.Camera;
 import com.tutk.IOTC.ChannelManagement;
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-// Issue 11's DataCenterManager slips: the preset version notice and the type-27 names.
+// DataCenterManager slips: the preset version notice, the type-27 names, an IR key named mid-listing.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoadLibConfig.class)
 public class DataCenterManagerSlipsTest {
@@ -48,5 +49,18 @@ public class DataCenterManagerSlipsTest {
         box.backid = 1;
         DataChangeToSaveInterfaceCallback_Manager.getInstance().getDeviceNoStatuecallback(box, false);
         assertEquals("B-下一曲", DataCenterManager.getRoomDeviceList(dcm).get(0).deviceName);
+    }
+
+    @Test
+    public void anIrKeyIsNamedWhileARemoteListingStreamsIn() {
+        dcm.registerSaveCallback();
+        dcm.irKeyDeviceList.clear();
+        RoomDeviceInfo remote = new RoomDeviceInfo(3, 4, "TV", 1);
+        remote.sourceIndex = 1;
+        DataChangeToSaveInterfaceCallback_Manager.getInstance().GetAllRemoteControler_callback(remote, false);
+        RoomDeviceInfo key = new RoomDeviceInfo();
+        key.isIrKey = true;
+        key.deviceName = "TV-1";
+        assertEquals("TV-1", dcm.getDeviceDisplayName(key));
     }
 }

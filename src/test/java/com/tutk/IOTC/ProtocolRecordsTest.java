@@ -20,6 +20,7 @@ public class ProtocolRecordsTest {
         RoomInfo room = new RoomInfo(AVIOCTRLDEFs.Room.getRoomData("客厅", 5));
         assertEquals("客厅", room.getRoomName());
         assertEquals(5, room.getRoomIndex());
+        assertEquals(254, new RoomInfo(AVIOCTRLDEFs.Room.getRoomData("其他", 254)).getRoomIndex());
     }
 
     @Test

@@ -226,7 +226,7 @@ public class DeviceInfo implements Serializable, Cloneable{
     	this.deviceName = deviceName;
     	this.username = username;
     	this.password = password;
-    	sessionId = resolution;
+    	this.resolution = resolution;
         this.devNo = devnu;
     }
 

@@ -483,7 +483,7 @@ public class RoomDeviceInfo implements Serializable, Cloneable {
       }
 
       if (this.delayHours > 0) {
-         delayText = this.delayHours + "时";
+         delayText = delayText + this.delayHours + "时";
       }
 
       if (this.delayMinutes > 0) {

@@ -60,8 +60,8 @@ public class RoomInfo implements Serializable, Comparable<RoomInfo> {
       if (bytes.length >= 36) {
          byte[] tempBytes = new byte[32];
          System.arraycopy(bytes, 0, tempBytes, 0, 32);
-         // Bytes are signed, so index 200 reads as -56 here.
-         this.roomIndex = bytes[32];
+         // Masked to 0..255, so index 200 reads as 200, not -56.
+         this.roomIndex = bytes[32] & 255;
          this.isProtect = bytes[33];
 
          try {

@@ -110,11 +110,11 @@ public class RecordHelperMp4v2
         // Integer ticks per frame at a 1000 timescale. Example: 15 fps gives 1000 / 15 = 66.
         videoDuration = m_vTimeScale / mStreamFrameRate;
         isH265 = videoInfo.isH265;
+        Mp4v2Helper.initMp4Encoder(filePath, mStreamWidth, mStreamHeight,isH265);
         mWriteAudioThread = new WriteAudioThread();
         mWriteAudioThread.start();
         mWriteVideoThread = new WriteVideoThread();
         mWriteVideoThread.start();
-        Mp4v2Helper.initMp4Encoder(filePath, mStreamWidth, mStreamHeight,isH265);
     }
 
     public void saveAvFrame(AVFrame frame){
@@ -135,8 +135,15 @@ public class RecordHelperMp4v2
     }
 
     public void stopRecord() {
-        // Clearing the flag first ends both writer loops, which check it on every pass.
+        // Clearing the flag first ends both writer loops, which check it on every pass; the
+        // encoders are closed only once both have finished their last frame.
         recording = false;
+        try {
+            if (mWriteVideoThread != null) mWriteVideoThread.join();
+            if (mWriteAudioThread != null) mWriteAudioThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         startIsIframe = false;
         writeVideoTime = 0;
         writeAudioLocalTimeMs = 0;

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-// The recorder's slips (issues 11 and 14); the encoder's input is caught by a shadow of its stand-in.
+// The recorder's slips (issues 11, 14 and 21); the encoder's input is caught by a shadow of its stand-in.
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordHelperMp4v2SlipsTest.Encoder.class, instrumentedPackages = "com.sylato.IOTC")
 public class RecordHelperMp4v2SlipsTest {
@@ -26,11 +26,24 @@ public class RecordHelperMp4v2SlipsTest {
     @Implements(FdkAACCodec.class)
     public static class Encoder {
         static volatile byte[] pcm;
+        static volatile boolean encoding, exitedMidFrame;
 
         @Implementation
         protected static int encodeMyFrame(byte[] out, int outCap, byte[] in, int inLen) {
+            encoding = true;
             pcm = in.clone();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            encoding = false;
             return 0;
+        }
+
+        @Implementation
+        protected static void exitMyEncoder() {
+            exitedMidFrame |= encoding;
         }
     }
 
@@ -72,6 +85,16 @@ public class RecordHelperMp4v2SlipsTest {
         rec.stopRecord();
         await(() -> !writing());
         assertFalse(writing());
+    }
+
+    @Test
+    public void stoppingClosesTheEncoderOnlyAfterTheFrameBeingEncoded() throws Exception {
+        Encoder.exitedMidFrame = false;
+        start(640);
+        for (int i = 0; i < 4; i++) rec.saveAudioFrame(new AVFrame(new byte[320], 320));
+        await(() -> Encoder.encoding);
+        rec.stopRecord();
+        assertFalse(Encoder.exitedMidFrame);
     }
 
     @Test

@@ -156,7 +156,7 @@ public class PlaybackManager implements AudioPlayerOrRecorder.AudioEchoResult, A
             PlaybackImplement.getInstance().setmCallback(new PlaybackInterface() {
                 @Override
                 public void callBackAudioData(byte[] data, int size, int connType, long timestamp) {
-                    if (!audioPlayer.f()) {
+                    if (audioPlayer == null || !audioPlayer.f()) {
                         return;
                     }
                     if (AudioBuffer != null && audioPlayer != null && audioPlayer.f()) {
@@ -196,7 +196,7 @@ public class PlaybackManager implements AudioPlayerOrRecorder.AudioEchoResult, A
         PlaybackImplement.getInstance().setmCallback(new PlaybackInterface() {
             @Override
             public void callBackAudioData(byte[] data, int size, int connType, long timestamp) {
-                if (!audioPlayer.f()) {
+                if (audioPlayer == null || !audioPlayer.f()) {
                     return;
                 }
                 if (AudioBuffer != null && audioPlayer != null && audioPlayer.f()) {

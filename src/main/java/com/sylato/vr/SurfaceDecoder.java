@@ -54,7 +54,7 @@ public class SurfaceDecoder implements YUVCallback {
 
     private AVFrameQueue VideoFrameQueue;
 
-    private boolean mIsRunningThread = false;
+    private volatile boolean mIsRunningThread = false;
     GLView glSurfaceView;
 
     public static void delloc() {
@@ -119,10 +119,11 @@ public class SurfaceDecoder implements YUVCallback {
 
 
     public byte[] ppsBuf;
+    private String ppsFile;
 
     // Finds the avcC box in the file and returns its PPS prefixed with a 00 00 00 01 start code
     public byte[] getSPSAndPPS(String fileName) throws IOException {
-        if (ppsBuf != null) {
+        if (ppsBuf != null && fileName.equals(ppsFile)) {
             return ppsBuf;
         }
         File file = new File(fileName);
@@ -130,6 +131,7 @@ public class SurfaceDecoder implements YUVCallback {
         int filelen = (int) file.length();
         byte[] buf = new byte[filelen];
         inputStream.read(buf);
+        inputStream.close();
         byte[] avccMarker = new byte[]{'a', 'v', 'c', 'C'};
         int avccAt = 0;
         for (int i = 0; i + 3 < filelen; i++) {
@@ -161,6 +163,7 @@ public class SurfaceDecoder implements YUVCallback {
         byte[] ppsBuf0 = new byte[ppsLen + 4];
         System.arraycopy(buf, ppsLenAt + 2, ppsBuf0, 4, ppsLen);
         ppsBuf = ppsBuf0;
+        ppsFile = fileName;
         ppsBuf0[0] = 0x00;
         ppsBuf0[1] = 0x00;
         ppsBuf0[2] = 0x00;
@@ -173,6 +176,11 @@ public class SurfaceDecoder implements YUVCallback {
         firstLoop = 0;
         if (drawglview != null) {
             drawglview.stopDrawing();
+            try {
+                drawglview.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             drawglview = null;
         }
 
@@ -281,7 +289,8 @@ public class SurfaceDecoder implements YUVCallback {
         try {
             bytes1 = new byte[len];
         }catch (OutOfMemoryError e){
-            System.out.println("decodeValue OutOfMemoryError，异常！！len:"+len + " OutOfMemoryError   bytes1.length:"+bytes1.length);
+            System.out.println("decodeValue OutOfMemoryError，异常！！len:"+len);
+            return null;
         }
         mPreDecodeByteBuffer.get(bytes1, 0, len);
         return bytes1;

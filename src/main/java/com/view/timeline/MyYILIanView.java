@@ -268,12 +268,14 @@ public class MyYILIanView extends View {
 			int startbit = 0;
 			// Record data is one bit per minute from starttime, most significant bit first, so the
 			// offset to the shown day start becomes a byte index and a bit index. Example: dif
-			// 3000 s is 50 min, so byte 6, bit 2. If the data starts at or after the day start,
-			// drawing begins at byte 0, bit 0 with no shift.
+			// 3000 s is 50 min, so byte 6, bit 2. If the data starts after the day start, startbit
+			// is minus the minutes between, so drawing begins at byte 0, bit 0 that far on.
 			if (dif > 0) {
 				dif = dif / 60;
 				starti = dif / 8;
 				startbit = dif % 8;
+			} else {
+				startbit = dif / 60;
 			}
 
 			boolean doFirst = true;
@@ -295,7 +297,7 @@ public class MyYILIanView extends View {
 					int index = 0;
 					if (doFirst) {
 						doFirst = false;
-						index = startbit;
+						index = Math.max(startbit, 0);
 					}
 
 					for (int j = index; j < 8; j++) {
@@ -304,7 +306,8 @@ public class MyYILIanView extends View {
 								// The x offset of 6*nodeWidth/2*6 is 18 nodes of 10 minutes, i.e.
 								// 3 hours, which lines bit 0 up with the first label at 21:00.
 								// Subtracting typeWidth*startbit puts the first drawn bit at the
-								// start, and (j+1) places each line at the end of its minute.
+								// start (later data: at its own minute), and (j+1) places each
+								// line at the end of its minute.
 								canvas.drawLine(typeWidth * (8 * (i - starti) // byte
 										+ (j + 1))// bit
 										- typeWidth * startbit
@@ -346,10 +349,10 @@ public class MyYILIanView extends View {
 						// In 6-hour mode one line stands for a whole byte (8 minutes) and is drawn
 						// if any bit is set. 2*nodeWidth is 12 hours, matching the first label at
 						// 12:00.
-						canvas.drawLine(typeWidth * (i - starti)// byte
+						canvas.drawLine(typeWidth * (i - starti - startbit / 8)// byte
 								+ 2 * getNodeWidthHide() / SHOWTIME_DIVIDER
 								, PIX_EVENT_MAGTOP*mDensity,
-								typeWidth * (i - starti)// byte
+								typeWidth * (i - starti - startbit / 8)// byte
 										+ 2 * getNodeWidthHide()
 										/ SHOWTIME_DIVIDER
 										, mHeight
@@ -382,6 +385,8 @@ public class MyYILIanView extends View {
 				dif = dif / 60;
 				starti = dif / 8;
 				startbit = dif % 8;
+			} else {
+				startbit = dif / 60;
 			}
 			boolean doFirst = true;
 			float typeWidth = 0.1f;
@@ -399,7 +404,7 @@ public class MyYILIanView extends View {
 					int index = 0;
 					if (doFirst) {
 						doFirst = false;
-						index = startbit;
+						index = Math.max(startbit, 0);
 					}
 
 					for (int j = index; j < 8; j++) {
@@ -445,10 +450,10 @@ public class MyYILIanView extends View {
 					}
 				} else {
 					if (mNoteInfoAlarmData.dataBitMap[i] != 0) {
-						canvas.drawLine(typeWidth * (i - starti)// byte
+						canvas.drawLine(typeWidth * (i - starti - startbit / 8)// byte
 								+ 2 * getNodeWidthHide() / SHOWTIME_DIVIDER
 								, PIX_EVENT_MAGTOP*mDensity,
-								typeWidth * (i - starti)// byte
+								typeWidth * (i - starti - startbit / 8)// byte
 										+ 2 * getNodeWidthHide()
 										/ SHOWTIME_DIVIDER
 										, mHeight
@@ -510,7 +515,7 @@ public class MyYILIanView extends View {
 			h = (time / _h)%24;
 			if(h1!=0)
 			{
-				if(h1>60)
+				if(h1>=60)
 				{
 					i = (h1 / _i);
 					s = h1 % _i;

@@ -59,5 +59,11 @@ public class TimelineViewTest {
         assertEquals(0, Color.blue(alarm));
         assertEquals(255, Color.red(alarm));
         assertEquals(0, Color.alpha(none));
+
+        // A map that starts an hour after the day start is drawn an hour in: minutes 40..47 at 100..107.
+        view.setNoteInfoData(minutes(day + 3600, 40, 47));
+        bmp.eraseColor(0);
+        view.draw(new Canvas(bmp));
+        assertEquals(255, Color.blue(bmp.getPixel((int) (screen / 240f * 105 + screen * 3 / 4f), 40)));
     }
 }

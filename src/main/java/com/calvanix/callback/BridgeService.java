@@ -1,6 +1,7 @@
 package com.calvanix.callback;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
@@ -454,6 +455,7 @@ public class BridgeService extends Service
 		super.onCreate();
 		LogHelper.d("tag","BridgeService onCreate()");
 		mCustomMgr = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
+		mCustomMgr.createNotificationChannel(new NotificationChannel(TAG, TAG, NotificationManager.IMPORTANCE_DEFAULT));
 		helper = DataBaseHelper.getInstance(BridgeService.this);
 	}
 
@@ -596,6 +598,8 @@ public class BridgeService extends Service
 				return null;
 			}
 		}
+		mNotify2 = new Notification.Builder(this, TAG).setSmallIcon(android.R.drawable.stat_sys_warning)
+				.setContentTitle(title).build();
 		if (isAlarm) {
 			// -1 is Notification.DEFAULT_ALL, which turns on the default sound, vibration and
 			// lights together.

@@ -62,11 +62,10 @@ public class ConnectionImplement implements ConnectionInterface {
                     Thread.currentThread().getId());
             LogHelper.d(logInfo + "   startClientCallback   uid:"+uid+"    message:"+status+"   result:"+message);
         }
-        // With no listener set, this returns before the camera state is updated, so the status is
-        // not recorded either.
+        // With no listener set, the camera state is still recorded and status 10 still starts the
+        // device login; only the hand-on to the listener is skipped.
         if (null == callback) {
             LogHelper.d(" ERROR  startClientCallback   uid:"+uid+"   callback:"+callback);
-            return;
         }
 
         // A uid with no existing camera is ignored.
@@ -79,11 +78,11 @@ public class ConnectionImplement implements ConnectionInterface {
                 camera.connectState = status;
 
                 // Status 10 starts the device login and is not passed to the listener here. Every
-                // other new status is passed on unchanged.
+                // other new status is passed on unchanged to the listener, when one is set.
                 if (status == 10) {
                     /**NOTE: 设备连接成功，需要加登陆设备的操作*/
                     ChannelManagement.getInstance().loginDevice(uid);
-                } else {
+                } else if (callback != null) {
                     LogHelper.d("   startClientCallback   uid:" + uid + " >>>>>登录登陆   message:" + status + "   result:" + message);
                     callback.startClientCallback(status, uid, flag, message);
                 }

@@ -29,7 +29,7 @@ import java.util.LinkedList;
 		return size;
 	}
 
-	public void clear() {
+	public synchronized void clear() {
 		if (!buffers.isEmpty()) {
 			buffers.clear();
 		}

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import com.bravinix.DataCenterManager;
 import com.calvanix.callback.BridgeService;
@@ -17,6 +21,7 @@ import com.p2p.P2PSDK;
 import com.sylato.db.Constants;
 import com.sylato.db.DataBaseHelper;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
@@ -28,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoadLibConfig.class)
@@ -67,6 +73,19 @@ public class CameraConnectionTest {
     }
 
     @Test
+    public void anAlarmForAStoredCameraIsNotified() {
+        BridgeService service = Robolectric.buildService(BridgeService.class).create().get();
+        ContentValues row = new ContentValues();
+        row.put("did", "ALARM-0001");
+        DataBaseHelper.getInstance(service).getWritableDatabase().insert("cameras", null, row);
+        Notification n = ReflectionHelpers.callInstanceMethod(service, "getNotification", ClassParameter.from(String.class, "Alarm"),
+                ClassParameter.from(String.class, "ALARM-0001"), ClassParameter.from(boolean.class, true));
+        NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertSame(n, Shadows.shadowOf(nm).getNotification(1514));
+        assertEquals("Alarm", n.extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
     public void aRegisteredCameraIsNotConnected() throws Exception {
         P2PDevice device = P2PDevice.putUp("ADD-0001");
         cm.AddCameraItem("cam", "ADD-0001", "admin", "pw");
@@ -90,6 +109,32 @@ public class CameraConnectionTest {
         assertEquals(1, cm.getexistCamera("GW-0001").versionData);
         assertEquals(Camera.CONNECTION_STATE_CONNECTED, cm.getexistCamera("GW-0001").connectState);
         assertTrue(gateway.commands().stream().noneMatch(p -> p.type == Camera.IOTYPE_INNER_SNDDATA_DELAY));
+    }
+
+    @Test
+    public void aConnectedCameraIsLoggedInWithNoListener() throws Exception {
+        ConnectionImplement.getInstance().setmCallback(null);
+        P2PDevice gateway = P2PDevice.putUp("NOCB-0001");
+        cm.StartPPPP("gw", "NOCB-0001", "admin", "pw", "");
+        assertNotNull(gateway.nextCommand(8508, 3000));
+        assertNotNull(gateway.nextCommand(8508, 3000)); // the one sent on status 10
+        assertEquals(Camera.CONNECTION_STATE_CONNECTED, cm.getexistCamera("NOCB-0001").connectState);
+    }
+
+    @Test
+    public void theCommandQueueCanBeClearedWhileAnotherThreadUsesIt() throws Exception {
+        CmdBufferQueue q = new CmdBufferQueue();
+        FutureTask<Void> adding = new FutureTask<>(() -> {
+            for (long end = System.nanoTime() + 1_000_000_000L; System.nanoTime() < end; ) {
+                q.enqueue(new IotcCmdBuffer(1, new byte[0]));
+                q.dequeue();
+            }
+            return null;
+        });
+        new Thread(adding).start();
+        while (!adding.isDone()) q.clear();
+        adding.get();
+        assertEquals(q.buffers.size(), q.getSize());
     }
 
     @Test

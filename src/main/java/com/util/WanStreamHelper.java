@@ -8,6 +8,7 @@ import com.tutk.IOTC.Packet;
 import com.sylato.calvanix.util.StringUtils;
 import com.dordenex.utils.LogHelper;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -516,8 +517,19 @@ public class WanStreamHelper {
                long startTime = System.currentTimeMillis();
                SystemClock.sleep(5L);
                int headRead = WanStreamHelper.this.inStream.read(headBuffer);
+               if (headRead > 0 && headRead < headBuffer.length) {
+                  // the rest of a header split over segments
+                  new DataInputStream(WanStreamHelper.this.inStream).readFully(headBuffer, headRead, headBuffer.length - headRead);
+               }
                if (headRead <= 0) {
                   LogHelper.i("Thread", "===startRecive  ===  ttt:" + (System.currentTimeMillis() - startTime));
+                  // The device closed the connection
+                  if (headRead < 0) {
+                     WanStreamHelper.this.stopConnection();
+                     if (WanStreamHelper.this.listener != null) {
+                        WanStreamHelper.this.listener.onSocketFailed(WanStreamHelper.this.host);
+                     }
+                  }
                } else {
                   TCPsLanTcpResponseMsgHead head = new TCPsLanTcpResponseMsgHead(headBuffer, bodyBuffer, 0);
                   // 1896313863 marks a valid packet header
@@ -542,7 +554,8 @@ public class WanStreamHelper {
                            if (head.dataLength > 0) {
                               if (head.dataLength < bufferSize) {
                                  chunk = new byte[head.dataLength];
-                                 int bodyRead = WanStreamHelper.this.inStream.read(chunk);
+                                 new DataInputStream(WanStreamHelper.this.inStream).readFully(chunk);
+                                 int bodyRead = chunk.length;
                                  head.data = new byte[head.dataLength];
                                  System.arraycopy(chunk, 0, head.data, 0, bodyRead);
                                  if (WanStreamHelper.this.listener != null) {
@@ -581,7 +594,8 @@ public class WanStreamHelper {
                            if (head.dataLength > 0) {
                               if (head.dataLength < bufferSize) {
                                  chunk = new byte[head.dataLength];
-                                 int bodyRead = WanStreamHelper.this.inStream.read(chunk);
+                                 new DataInputStream(WanStreamHelper.this.inStream).readFully(chunk);
+                                 int bodyRead = chunk.length;
                                  head.data = new byte[head.dataLength];
                                  System.arraycopy(chunk, 0, head.data, 0, bodyRead);
                                  if (WanStreamHelper.this.listener != null) {
@@ -620,7 +634,8 @@ public class WanStreamHelper {
                            if (head.dataLength > 0) {
                               if (head.dataLength < bufferSize) {
                                  chunk = new byte[head.dataLength];
-                                 int bodyRead = WanStreamHelper.this.inStream.read(chunk);
+                                 new DataInputStream(WanStreamHelper.this.inStream).readFully(chunk);
+                                 int bodyRead = chunk.length;
                                  head.data = new byte[head.dataLength];
                                  System.arraycopy(chunk, 0, head.data, 0, bodyRead);
                                  if (WanStreamHelper.this.listener != null) {

@@ -53,10 +53,9 @@ public class ConfigMulticast {
             for (int i=0;i<8;i++){
                 receiveBuf[i]=0x00;
             }
-            // uidLength counts bytes in the platform charset, while keyLength counts chars. The
-            // two match only for single-byte text.
+            // uidLength and keyLength count bytes in the platform charset.
             uidLength =uid.getBytes().length;
-            keyLength = key.length();
+            keyLength = key.getBytes().length;
             int indexB=1;
             int indexC=2;
             int group =3;
@@ -85,8 +84,8 @@ public class ConfigMulticast {
                     uidChar = uid.getBytes()[i]&0xff;
                 }
                 int keyChar = 0;
-                if(i<key.length()){
-                    keyChar =key.charAt(i);
+                if(i<key.getBytes().length){
+                    keyChar =key.getBytes()[i]&0xff;
                 }
                 // This XORs all values. With every value in 0–255, the result also stays in 0–255,
                 // as an address octet requires. For example, uid "A" (0x41) and key "B" (0x42)
@@ -104,8 +103,8 @@ public class ConfigMulticast {
                     uidChar = uidWithChecksum.getBytes()[i]&0xff;
                 }
                 int keyChar = 0;
-                if(i<key.length()){
-                    keyChar =key.charAt(i);
+                if(i<key.getBytes().length){
+                    keyChar =key.getBytes()[i]&0xff;
                 }
                 // The second octet starts at 4 to stay clear of the header indexes 0–3. It remains
                 // a valid octet only while maxLength is at most 252.

@@ -25,7 +25,7 @@ public class MultiCast {
     /**
      * Static and shared, so searchTask clearing it also ends sendTask.
      */
-    public static Boolean running=false;
+    public static volatile Boolean running=false;
     public Thread sendThread;
     public Thread receiveThread;
     public Thread searchThread;
@@ -42,10 +42,13 @@ public class MultiCast {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                // receiveThread runs searchTask, so two threads call sendQuietly at the same time.
+                // sendTask and searchTask both call sendQuietly, so two threads send at the same
+                // time; receiveTask waits for the device's reply.
                 sendThread=new Thread(sendTask);
-                receiveThread=new Thread(searchTask);
+                searchThread=new Thread(searchTask);
+                receiveThread=new Thread(receiveTask);
                 sendThread.start();
+                searchThread.start();
                 receiveThread.start();
 
             }
@@ -119,7 +122,10 @@ public class MultiCast {
     public Runnable receiveTask = new Runnable() {
         @Override
         public void run() {
-            while (running){
+            // This round's socket: the loop ends once stop() has closed it, even if a new round
+            // has set running again.
+            DatagramSocket roundSocket = socket;
+            while (running && roundSocket!=null && !roundSocket.isClosed()){
 
                 byte[] receive=receive();
 
@@ -132,7 +138,7 @@ public class MultiCast {
                     if((receive[0]==0x06)&&(receive[1]==0x64)&&(receive[2]==0x04)
                             &&(receive[3]==0x18)&&(receive[4]==0x4C)&&(receive[5]==0x4B)
                             &&((receive[6]&0xff)==0x94)&&(receive[7]==0x01)&&(receive[8]==0x00)){
-                        running=true;
+                        running=false;
                         Log.i("fr","收到回复");
                     }
                 }
@@ -142,11 +148,15 @@ public class MultiCast {
 
 
     public void stop(){
+        running=false;
         if( sendThread != null) {
             sendThread.interrupt();
         }
         if( receiveThread != null) {
             receiveThread.interrupt();
+        }
+        if( searchThread != null) {
+            searchThread.interrupt();
         }
         // Closing the socket makes a thread blocked in socket.receive leave it with a
         // SocketException.
@@ -164,6 +174,7 @@ public class MultiCast {
             socket.receive(localDatagramPacket);
         }catch (IOException e){
             e.printStackTrace();
+            return null;
         }
         int ipsize = localDatagramPacket.getLength();
         byte[] data = new byte[ipsize];

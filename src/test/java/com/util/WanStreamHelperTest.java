@@ -69,21 +69,22 @@ public class WanStreamHelperTest {
         }
     }
 
+    private final LinkedBlockingQueue<TCPsLanTcpResponseMsgHead> frames = new LinkedBlockingQueue<>();
+    private final LinkedBlockingQueue<String> failed = new LinkedBlockingQueue<>();
+    private final WANStreamInterface listener = new WANStreamInterface() {
+        @Override
+        public void onReceived(String host, TCPsLanTcpResponseMsgHead head) {
+            frames.add(head);
+        }
+
+        @Override
+        public void onSocketFailed(String host) {
+            failed.add(host);
+        }
+    };
+
     @Test
     public void theDeviceIsLoggedInAskedForStreamFileAndPictureAndItsFramesReachTheListener() throws Exception {
-        LinkedBlockingQueue<TCPsLanTcpResponseMsgHead> frames = new LinkedBlockingQueue<>();
-        LinkedBlockingQueue<String> failed = new LinkedBlockingQueue<>();
-        WANStreamInterface listener = new WANStreamInterface() {
-            @Override
-            public void onReceived(String host, TCPsLanTcpResponseMsgHead head) {
-                frames.add(head);
-            }
-
-            @Override
-            public void onSocketFailed(String host) {
-                failed.add(host);
-            }
-        };
         try (ServerSocket server = new ServerSocket(20554, 1, InetAddress.getLoopbackAddress());
                 DatagramSocket udp = new DatagramSocket(null)) {
             udp.setReuseAddress(true);
@@ -140,6 +141,32 @@ public class WanStreamHelperTest {
             // the device stops answering heartbeats: after 11 unanswered ones the link is given up
             assertEquals("127.0.0.1", failed.poll(20, TimeUnit.SECONDS));
             device.close();
+        }
+    }
+
+    @Test
+    public void aHeaderAndBodySplitOverSegmentsArriveWholeAndAClosedLinkIsReported() throws Exception {
+        try (ServerSocket server = new ServerSocket(20554, 1, InetAddress.getLoopbackAddress())) {
+            server.setSoTimeout(5000);
+            WanStreamHelper helper = WanStreamHelper.getInstance(RuntimeEnvironment.getApplication(), "127.0.0.1", listener);
+            helper.startWork("admin", "secret");
+            Socket device = server.accept();
+            device.setSoTimeout(5000);
+            OutputStream out = device.getOutputStream();
+            request(new DataInputStream(device.getInputStream()), out, 65540, false);
+            out.write(head(65541, new byte[0]));
+            for (int i = 0; i < 100 && !helper.loggedIn; i++) Thread.sleep(20);
+            byte[] split = head(65537, "split".getBytes());
+            // part of the header, the rest of it with part of the body, the rest of the body
+            for (int[] part : new int[][] {{0, 25}, {25, 42}, {42, 45}}) {
+                Thread.sleep(100);
+                out.write(split, part[0], part[1] - part[0]);
+                out.flush();
+            }
+            TCPsLanTcpResponseMsgHead f = frames.poll(3, TimeUnit.SECONDS);
+            assertEquals("split", new String(f.data));
+            device.close();
+            assertEquals("127.0.0.1", failed.poll(3, TimeUnit.SECONDS));
         }
     }
 }

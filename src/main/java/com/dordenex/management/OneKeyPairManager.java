@@ -23,7 +23,7 @@ import voice.encoder.VoicePlayer;
  */
 public class OneKeyPairManager {
 
-	private Object object;
+	private volatile Object object;
 	private static OneKeyPairManager  manager;
 	private VoicePlayer player;
 	private UDPHelper mHelper;
@@ -35,7 +35,7 @@ public class OneKeyPairManager {
 	private String mMultiCastkey;
 	private int socket_src_ipaddr;
 	private MultiCast mMultiCast = new MultiCast();
-	private boolean mRunning = false;
+	private volatile boolean mRunning = false;
 	private Thread mThread = null;
 	
 	/**
@@ -69,7 +69,7 @@ public class OneKeyPairManager {
 		return CRC;
 	}
 
-	private boolean mDone = false;
+	private volatile boolean mDone = false;
 
 	/**
 	 * 生成收索的ssid 和 key
@@ -140,14 +140,15 @@ public class OneKeyPairManager {
 			// "home" becomes "0408home00000000".
 			mMultiCastssid = String.format("%02x%02x%s%08x",ssid.getBytes().length,8,ssid,0x00,0x00);
 			mRunning = true;
-			object = new Object();
+			final Object session = object = new Object();
 			new Thread(){
 				public void run() {
 					// 多播开启
 					synchronized (object) {
 						// Each pass sends multicast, waits 7 s, stops it and then idles 7 s.
-						// mRunning is rechecked after each sleep, so a stop ends the loop.
-						while(mRunning&&mRunning){
+						// mRunning and the session are rechecked after each sleep, so a stop or a
+						// newer session ends the loop.
+						while(mRunning&&session==object){
 							mMultiCast.start2(mMultiCastssid,mMultiCastkey);
 							Log.e("smart", mRunning+" = mRunning   StartSmartConnection 一键配置mMultiCastssid："+mMultiCastssid);
 							try {
@@ -155,7 +156,7 @@ public class OneKeyPairManager {
 							} catch (InterruptedException e1) {
 								e1.printStackTrace();
 							}
-							if(mRunning){
+							if(mRunning&&session==object){
 								if(!mRunning)
 									break;
 								try {
@@ -163,7 +164,7 @@ public class OneKeyPairManager {
 								} catch (InterruptedException e1) {
 									e1.printStackTrace();
 								}
-								if(mRunning){
+								if(mRunning&&session==object){
 									MultiCast.running = Boolean.FALSE;
 									mMultiCast.stop();
 									if(mRunning){

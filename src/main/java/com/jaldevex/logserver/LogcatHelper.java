@@ -40,12 +40,13 @@ public class LogcatHelper {
 	}
 
 	/**
-	 * Reuses an existing dumper. Only a new dumper opens a fresh date-named file.
+	 * Reuses a running dumper. Only a new dumper opens the date-named file, and adds to it.
 	 */
 	public void startDumping() {
-		if (logDumper == null)
+		if (logDumper == null || !logDumper.isAlive()) {
 			logDumper = new LogDumper(String.valueOf(this.pid), logDir);
-		logDumper.start();
+			logDumper.start();
+		}
 	}
 
 	/**
@@ -76,7 +77,7 @@ public class LogcatHelper {
 			this.pidTag = pid;
 			try {
 				outputStream = new FileOutputStream(new File(dir, MyDate.getDateString()
-						+ "-LogData.txt"));
+						+ "-LogData.txt"), true);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}

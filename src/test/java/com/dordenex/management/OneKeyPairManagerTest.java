@@ -158,6 +158,23 @@ public class OneKeyPairManagerTest {
     }
 
     @Test
+    public void aNewPairingDuringARoundLeavesOneMulticastLoop() throws Exception {
+        OneKeyPairManager okp = OneKeyPairManager.getInstance();
+        try {
+            okp.connectionDevice(app, "home", "abc", handler);
+            Thread.sleep(300);
+            okp.connectionDevice(app, "home", "abc", handler);
+            // the first loop wakes from its 2 s wait while the second one is waiting
+            Thread.sleep(2500);
+            String loop = OneKeyPairManager.class.getName() + "$1";
+            assertEquals(1, Thread.getAllStackTraces().keySet().stream()
+                    .filter(t -> Arrays.stream(t.getStackTrace()).anyMatch(e -> e.getClassName().equals(loop))).count());
+        } finally {
+            okp.stopConnect();
+        }
+    }
+
+    @Test
     public void apModeSendsTheNetworkToTheDeviceAndReportsItsAnswer() throws Exception {
         OneKeyPairManager okp = OneKeyPairManager.getInstance();
         // the phone is 127.0.0.5, so the device's AP is 127.0.0.1

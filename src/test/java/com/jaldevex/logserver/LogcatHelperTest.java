@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,14 +22,19 @@ public class LogcatHelperTest {
         helper.startDumping();
         LogcatHelper.LogDumper first = helper.logDumper;
         assertEquals("logcat", first.cmds);
-        assertTrue(new File(LogcatHelper.logDir, MyDate.getDateString() + "-LogData.txt").isFile());
+        File log = new File(LogcatHelper.logDir, MyDate.getDateString() + "-LogData.txt");
+        assertTrue(log.isFile());
         helper.stopDumping();
         assertNull(helper.logDumper);
         // there is no logcat program here: the dumper ends by itself and lets its file go
         first.join(2000);
         assertFalse(first.isAlive());
         assertNull(first.outputStream);
+        Files.write(log.toPath(), "kept\n".getBytes(), StandardOpenOption.APPEND);
+        // a restart on the same day adds to the day's file; a second start is no error
         helper.startDumping();
+        helper.startDumping();
+        assertTrue(new String(Files.readAllBytes(log.toPath())).contains("kept"));
         assertNotSame(first, helper.logDumper);
         helper.stopDumping();
     }

@@ -62,7 +62,7 @@ public class UDPRecvEcho extends Thread {
                 // straight back to it.
                 socket.send(pingPacket);
 
-                LogUtil.d("$$$ UDP_RECV_ECHO_THREAD receive packet(size=" + pingPacket.getLength() + "):" + new String(pingPacket.getData(), 0, getValidLength(pingPacket.getData())));
+                LogUtil.d("$$$ UDP_RECV_ECHO_THREAD receive packet(size=" + pingPacket.getLength() + "):" + new String(pingPacket.getData(), 0, Math.min(pingPacket.getLength(), getValidLength(pingPacket.getData()))));
             } catch (SocketException s) {
                 LogUtil.e("$$$ UDP_RECV_ECHO_THREAD SocketException: " + s.getMessage());
                 break;

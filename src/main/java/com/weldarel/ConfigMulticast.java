@@ -84,7 +84,7 @@ public class ConfigMulticast {
                     uidChar = uid.getBytes()[i]&0xff;
                 }
                 int keyChar = 0;
-                if(i<key.getBytes().length){
+                if(i<keyLength){
                     keyChar =key.getBytes()[i]&0xff;
                 }
                 // This XORs all values. With every value in 0–255, the result also stays in 0–255,
@@ -103,7 +103,7 @@ public class ConfigMulticast {
                     uidChar = uidWithChecksum.getBytes()[i]&0xff;
                 }
                 int keyChar = 0;
-                if(i<key.getBytes().length){
+                if(i<keyLength){
                     keyChar =key.getBytes()[i]&0xff;
                 }
                 // The second octet starts at 4 to stay clear of the header indexes 0–3. It remains

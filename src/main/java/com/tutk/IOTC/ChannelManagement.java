@@ -99,7 +99,6 @@ public class ChannelManagement
         @Override
         public void run()
         {
-          P2PSDK  p2pSdk = mP2PSDK;
           mP2PSDK.configP2PSDK(LoadLibConfig.mcontext);
           int gRet = mP2PSDK.initializeP2P(DIDModel.initString);
           LogHelper.d("CPPPPIPCChannelManagement mP2PSDK.initializeP2P >>>>>>>>>gRet:" + gRet);
@@ -107,9 +106,9 @@ public class ChannelManagement
           // leaves the flag as it was.
           if ((gRet != -2) && (gRet != 0))
           {
-            p2pSdk.mIsConnectionTesterRun = false;
+            mP2PSDK.mIsConnectionTesterRun = false;
           }
-          p2pSdk.networkDetect(DIDModel.initString);
+          mP2PSDK.networkDetect(DIDModel.initString);
         }
       });
     }
@@ -137,15 +136,14 @@ public class ChannelManagement
         @Override
         public void run()
         {
-          P2PSDK  p2pSdk = mP2PSDK;
           mP2PSDK.configP2PSDK(LoadLibConfig.mcontext);
           int gRet = mP2PSDK.initializeP2P(DIDModel.initString);
           LogHelper.d("CPPPPIPCChannelManagement mP2PSDK.initializeP2P >>>>>>>>>gRet:" + gRet);
           if ((gRet != -2) && (gRet != 0))
           {
-            p2pSdk.mIsConnectionTesterRun = false;
+            mP2PSDK.mIsConnectionTesterRun = false;
           }
-          p2pSdk.networkDetect(DIDModel.initString);
+          mP2PSDK.networkDetect(DIDModel.initString);
         }
       });
     }

@@ -621,8 +621,7 @@ public class ChannelManagement
       Camera mCamera = getexistCamera(did);
       if (mCamera != null)
       {
-         int flag = 0;
-        mCamera.sendIOCtrl(0, 8494, Packet.intToByteArray_Little(flag));
+        mCamera.sendIOCtrl(0, 8494, Packet.intToByteArray_Little(0));
       }
     }
     return 0;
@@ -1039,10 +1038,9 @@ public class ChannelManagement
                 0,
                 1,
                 Packet.intToByteArray_Little(0)));
-        int flag = 0;
 
         mCamera.sendIOCtrl(0, 767,
-            AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(flag));
+            AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(0));
 
         mCamera.stopShow(0);
         mCamera.setStartLiveStream(false);
@@ -1260,10 +1258,9 @@ public class ChannelManagement
       Camera mCamera = getexistCamera(did);
       if (mCamera != null)
       {
-        int idid = 0;
         mCamera.sendIOCtrl(0,
             906,
-            AVIOCTRLDEFs.SMsgAVIoctrlSetVolumeReq.parseContent(idid, (byte) iVolume));
+            AVIOCTRLDEFs.SMsgAVIoctrlSetVolumeReq.parseContent(0, (byte) iVolume));
       }
     }
     return 0;
@@ -1276,10 +1273,9 @@ public class ChannelManagement
       Camera mCamera = getexistCamera(did);
       if (mCamera != null)
       {
-        int idid = 0;
         mCamera.sendIOCtrl(0,
             896,
-            AVIOCTRLDEFs.SMsgAVIoctrlFormatExtStorageReq.parseContent(idid));
+            AVIOCTRLDEFs.SMsgAVIoctrlFormatExtStorageReq.parseContent(0));
       }
     }
     return 0;
@@ -1301,10 +1297,9 @@ public class ChannelManagement
       Camera mCamera = getexistCamera(did);
       if (mCamera != null)
       {
-        int idid = 0;
         mCamera.sendIOCtrl(0,
             902,
-            AVIOCTRLDEFs.SMsgAVIoctrlSetVolumeReq.parseContent(idid, (byte) iVolume));
+            AVIOCTRLDEFs.SMsgAVIoctrlSetVolumeReq.parseContent(0, (byte) iVolume));
 
       }
     }
@@ -1342,10 +1337,9 @@ public class ChannelManagement
       Camera mCamera = getexistCamera(did);
       if (mCamera != null)
       {
-        int idid = 0;
         mCamera.sendIOCtrl(0,
             4689,
-            AVIOCTRLDEFs.SMsgIoctrlGSetIRModeCtrlReq.parseContent(idid, (byte) iValue));
+            AVIOCTRLDEFs.SMsgIoctrlGSetIRModeCtrlReq.parseContent(0, (byte) iValue));
       }
     }
     return 0;
@@ -1358,11 +1352,9 @@ public class ChannelManagement
       Camera mCamera = getexistCamera(did);
       if (mCamera != null)
       {
-        int idid = 0;
-
         mCamera.sendIOCtrl(0,
             8490,
-            AVIOCTRLDEFs.SMsgIoctrlGSetIRLEDModeCtrlReq.parseContent(idid, (byte) iValue));
+            AVIOCTRLDEFs.SMsgIoctrlGSetIRLEDModeCtrlReq.parseContent(0, (byte) iValue));
       }
     }
     return 0;
@@ -1375,10 +1367,9 @@ public class ChannelManagement
       Camera mCamera = getexistCamera(did);
       if (mCamera != null)
       {
-        int idid = 0;
         mCamera.sendIOCtrl(0,
             4673,
-            AVIOCTRLDEFs.SMsgIoctrlGSetPIRCtrlReq.parseContent(idid, (byte) iValue));
+            AVIOCTRLDEFs.SMsgIoctrlGSetPIRCtrlReq.parseContent(0, (byte) iValue));
       }
     }
     return 0;
@@ -1505,10 +1496,9 @@ public class ChannelManagement
       Camera mCamera = getexistCamera(did);
       if (mCamera != null)
       {
-        int idid = 0;
         mCamera.sendIOCtrl(0,
             804,
-            AVIOCTRLDEFs.SMsgAVIoctrlSetMotionDetectReq.parseContent(idid, iEnable,
+            AVIOCTRLDEFs.SMsgAVIoctrlSetMotionDetectReq.parseContent(0, iEnable,
                 iSensitivity));
       }
     }
@@ -1522,10 +1512,9 @@ public class ChannelManagement
       Camera mCamera = getexistCamera(did);
       if (mCamera != null)
       {
-        int idid = 0;
         mCamera.sendIOCtrl(0,
             1030,
-            AVIOCTRLDEFs.SMsgAVIoctrlSetEnvironmentReq.parseContent(idid, (byte) iValue));
+            AVIOCTRLDEFs.SMsgAVIoctrlSetEnvironmentReq.parseContent(0, (byte) iValue));
       }
     }
     return 0;
@@ -1574,10 +1563,9 @@ public class ChannelManagement
       Camera mCamera = getexistCamera(did);
       if (mCamera != null)
       {
-        int idid = 0;
         mCamera.sendIOCtrl(0,
             880,
-            AVIOCTRLDEFs.SMsgAVIoctrlSetVideoModeReq.parseContent(idid, (byte) iValue));
+            AVIOCTRLDEFs.SMsgAVIoctrlSetVideoModeReq.parseContent(0, (byte) iValue));
       }
     }
     return 0;
@@ -1590,10 +1578,9 @@ public class ChannelManagement
       Camera mCamera = getexistCamera(did);
       if (mCamera != null)
       {
-        int idid = 0;
         mCamera.sendIOCtrl(0,
             864,
-            AVIOCTRLDEFs.SMsgAVIoctrlSetEnvironmentReq.parseContent(idid, (byte) iValue));
+            AVIOCTRLDEFs.SMsgAVIoctrlSetEnvironmentReq.parseContent(0, (byte) iValue));
       }
     }
     return 0;
@@ -1610,10 +1597,9 @@ public class ChannelManagement
       Camera mCamera = getexistCamera(did);
       if (mCamera != null)
       {
-        int idid = 0;
         mCamera.sendIOCtrl(0,
             948,
-            AVIOCTRLDEFs.OSDItem.setData(idid, (char) iValue));
+            AVIOCTRLDEFs.OSDItem.setData(0, (char) iValue));
       }
     }
     return 0;
@@ -1680,9 +1666,8 @@ public class ChannelManagement
       Camera mCamera = getexistCamera(did);
       if (mCamera != null)
       {
-        int idid = 0;
-        mCamera.sendIOCtrl(idid, 786,
-            AVIOCTRLDEFs.SMsgAVIoctrlGetRecordReq.parseContent(idid));
+        mCamera.sendIOCtrl(0, 786,
+            AVIOCTRLDEFs.SMsgAVIoctrlGetRecordReq.parseContent(0));
       }
     }
     return 0;
@@ -1743,11 +1728,10 @@ public class ChannelManagement
       Camera mCamera = getexistCamera(did);
       if (mCamera != null)
       {
-        int idid = 0;
         if (mCamera.isNvrHost){
           SetNewPasswordForNvr(did,strOldPassword,strNewPassword);
         }else {
-          mCamera.sendIOCtrl(idid,
+          mCamera.sendIOCtrl(0,
               818,
               AVIOCTRLDEFs.SMsgAVIoctrlSetPasswdReq.parseContent(strOldPassword, strNewPassword));
         }

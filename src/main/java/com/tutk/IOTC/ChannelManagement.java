@@ -1455,9 +1455,8 @@ public class ChannelManagement
       }
       // Request code 1022 carries the settings object. getPirInfomation reads them back with 1024
       // and no object.
-      String mJsonCMD = new JSONCMDIO(1022,
-          0, jStatus).getJsonString();
-      sendJsonCmd(mCamera, mJsonCMD);
+      sendJsonCmd(mCamera, new JSONCMDIO(1022,
+          0, jStatus).getJsonString());
     }
   }
 
@@ -1468,8 +1467,7 @@ public class ChannelManagement
       MyCamera mCamera = (MyCamera) getexistCamera(did);
       if (mCamera != null)
       {
-        String getjsonCmd = new JSONCMDIO(1024, 0).getJsonString();
-        sendJsonCmd(mCamera, getjsonCmd);
+        sendJsonCmd(mCamera, new JSONCMDIO(1024, 0).getJsonString());
       }
     }
   }
@@ -4549,11 +4547,10 @@ public class ChannelManagement
     }
   }
 
-  public void addTableSourceTriggerSceneListAndDevList(String did, int SceneType, List<SceneTabInfo> sceneList, List<RoomDeviceInfo> deviceList)
+  public void addTableSourceTriggerSceneListAndDevList(String did, int SceneActiveId, List<SceneTabInfo> sceneList, List<RoomDeviceInfo> deviceList)
   {
     if (!isNewP2P(did))
     {
-      int SceneActiveId = SceneType;
       MyCamera mCamera = (MyCamera) getexistCamera(did);
       if (mCamera != null)
       {
@@ -4572,8 +4569,6 @@ public class ChannelManagement
         int index = 0;
         for (RoomDeviceInfo roomDeviceInfo : deviceList)
         {
-          int delay = roomDeviceInfo.delayHours;
-
           if (roomDeviceInfo.isIrKey)
           {
             roomDeviceInfo.responseType = ((byte) 4);
@@ -4611,11 +4606,10 @@ public class ChannelManagement
    */
   public void getTableSourceTriggerList(String did, int SceneActiveId)
   {
-    int SceneactiveId = SceneActiveId;
     Camera mCamera = getexistCamera(did);
     if (mCamera != null)
     {
-      mCamera.sendIOCtrl(0, 10296, Packet.intToByteArray_Little(SceneactiveId));
+      mCamera.sendIOCtrl(0, 10296, Packet.intToByteArray_Little(SceneActiveId));
     }
   }
 
@@ -4679,17 +4673,15 @@ public class ChannelManagement
    * 组装场景原表，
    *
    * @param did
-   * @param SceneType 手动场景表索引
+   * @param SceneActiveId 手动场景表索引
    */
-  public void addTableSceneListAndDevList(String did, int SceneType, List<SceneTabInfo> sceneList, List<RoomDeviceInfo> deviceList)
+  public void addTableSceneListAndDevList(String did, int SceneActiveId, List<SceneTabInfo> sceneList, List<RoomDeviceInfo> deviceList)
   {
     // Sends one 16-byte record per entry: the scene records first, then the device records
     // starting at index sceneList.size(). Each device's targetType is overwritten here as a side
     // effect.
     if (!isNewP2P(did))
     {
-      int SceneActiveId = SceneType;
-
       MyCamera mCamera = (MyCamera) getexistCamera(did);
       if (mCamera != null)
       {

@@ -185,7 +185,7 @@ public class ChannelManagement
   public void Free()
   {
     for (MyCamera item : CameraList)
-      ((Camera) item).disconnect();
+      item.disconnect();
     Camera.uninit();
   }
 
@@ -208,11 +208,11 @@ public class ChannelManagement
 
     if (!isNewP2P(did))
     {
-      Camera mCamera = new MyCamera(name, did, user, pwd);
+      MyCamera mCamera = new MyCamera(name, did, user, pwd);
       // Only a newly registered camera is sent the delayed-send command with stream 0.
       if (getexistCamera(did) == null)
       {
-        CameraList.add((MyCamera) mCamera);
+        CameraList.add(mCamera);
         mCamera.sendIOCtrl(0,
             IOTYPE_INNER_SNDDATA_DELAY,
             AVIOCTRLDEFs
@@ -3293,12 +3293,12 @@ public class ChannelManagement
           if (roomDeviceInfo.isIrKey)
           {
             validstatecontrol = (short) roomDeviceInfo.status;
-            roomDeviceInfo.responseType = ((byte) 4);
+            roomDeviceInfo.responseType = 4;
           }
           else if (roomDeviceInfo.isSensorMode)
           {
             validstatecontrol = (short) roomDeviceInfo.status;
-            roomDeviceInfo.responseType = ((byte) 3);
+            roomDeviceInfo.responseType = 3;
 
           }
           else
@@ -3308,10 +3308,10 @@ public class ChannelManagement
             if (roomDeviceInfo.sensorType == 27){
               Log.i("fff","shenghuo================");
               validstatecontrol = (short) roomDeviceInfo.rawStatus;
-              roomDeviceInfo.responseType = ((byte) 1);
+              roomDeviceInfo.responseType = 1;
             }else {
               validstatecontrol = ((short) (roomDeviceInfo.isOpen ? 1 : 0));
-              roomDeviceInfo.responseType = ((byte) 1);
+              roomDeviceInfo.responseType = 1;
 
             }
           }
@@ -3359,8 +3359,8 @@ public class ChannelManagement
 
         data[0] = (byte) sceneTableIndex;
         data[1] = (byte) actitySceneTableIndex;
-        data[2] = (byte) 0;
-        data[3] = (byte) 0;
+        data[2] = 0;
+        data[3] = 0;
         System.arraycopy(Packet.intToByteArray_Little(random), 0, data, 4, 4);
         mycamera.sendIOCtrl(0,
             8520,
@@ -3440,7 +3440,7 @@ public class ChannelManagement
         data[0] = (byte) sceneTableIndex;
         data[1] = (byte) actitySceneTableIndex;
         data[2] = (byte) state;
-        data[3] = (byte) 0;
+        data[3] = 0;
         System.arraycopy(Packet.intToByteArray_Little(delay), 0, data, 4, 4);
         mycamera.sendIOCtrl(0,
             8520,
@@ -4571,15 +4571,15 @@ public class ChannelManagement
         {
           if (roomDeviceInfo.isIrKey)
           {
-            roomDeviceInfo.responseType = ((byte) 4);
+            roomDeviceInfo.responseType = 4;
           }
           else if (roomDeviceInfo.isSensorMode)
           {
-            roomDeviceInfo.responseType = ((byte) 3);
+            roomDeviceInfo.responseType = 3;
           }
           else
           {
-            roomDeviceInfo.responseType = ((byte) 1);
+            roomDeviceInfo.responseType = 1;
 
           }
 
@@ -4706,12 +4706,12 @@ public class ChannelManagement
           if (roomDeviceInfo.isIrKey)
           {
             validstatecontrol = (short) roomDeviceInfo.status;
-            roomDeviceInfo.responseType = ((byte) 4);
+            roomDeviceInfo.responseType = 4;
           }
           else if (roomDeviceInfo.isSensorMode)
           {
             validstatecontrol = (short) roomDeviceInfo.status;
-            roomDeviceInfo.responseType = ((byte) 3);
+            roomDeviceInfo.responseType = 3;
           }
           else
           {
@@ -4721,14 +4721,14 @@ public class ChannelManagement
             if (roomDeviceInfo.sensorType == 27)
             {
               validstatecontrol = (short) roomDeviceInfo.rawStatus;
-              roomDeviceInfo.responseType = ((byte) 1);
+              roomDeviceInfo.responseType = 1;
               Log.i("dddd", "==========state" + validstatecontrol);
 
             }
             else
               {
               validstatecontrol = ((short) ((roomDeviceInfo.isOpen ? 1 : 0) << (byte) roomDeviceInfo.channel));
-              roomDeviceInfo.responseType = ((byte) 1);
+              roomDeviceInfo.responseType = 1;
 
               validstatecontrol = (short) (validstatecontrol | (1 << roomDeviceInfo.channel << 8));
             }
@@ -4779,12 +4779,12 @@ public class ChannelManagement
         if (roomDeviceInfo.isIrKey)
         {
           validstatecontrol = (short) roomDeviceInfo.status;
-          roomDeviceInfo.responseType = ((byte) 4);
+          roomDeviceInfo.responseType = 4;
         }
         else if (roomDeviceInfo.isSensorMode)
         {
           validstatecontrol = (short) roomDeviceInfo.status;
-          roomDeviceInfo.responseType = ((byte) 3);
+          roomDeviceInfo.responseType = 3;
         }
         else
         {
@@ -4793,7 +4793,7 @@ public class ChannelManagement
           // For sensor type 27 the computed bits are replaced by levelValue and the record is sent
           // on channel 0.
           validstatecontrol = (short) ((roomDeviceInfo.isOpen ? 1 : 0) << (byte) roomDeviceInfo.channel);
-          roomDeviceInfo.responseType = ((byte) 1);
+          roomDeviceInfo.responseType = 1;
 
           if (roomDeviceInfo.sensorType == 27){
             validstatecontrol = (short) roomDeviceInfo.rawStatus;
@@ -5241,7 +5241,7 @@ public class ChannelManagement
               AVIOCTRLDEFs.SMsgAVIoctrlPlayRecord
                   .parsebitmapContent(0,
                       0,
-                      0, (byte) mCamera.getbOptionIdex(), (byte) subOption));
+                      0, (byte) mCamera.getbOptionIdex(), subOption));
         }
       }
     }
@@ -6090,7 +6090,7 @@ public class ChannelManagement
   MyCamera mcamera = (MyCamera) getexistCamera(did);
   if (mcamera != null) {
     byte[] data = new byte[4];
-    data[0] = (byte)1;
+    data[0] = 1;
     mcamera.sendIOCtrl(0,
         65615,
         data);

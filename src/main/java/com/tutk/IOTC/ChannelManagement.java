@@ -237,7 +237,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mCamera_player = (MyCamera) getexistCamera(did);
+      MyCamera mCamera_player = getexistCamera(did);
       if (mCamera_player != null)
       {
         mCamera_player.connectState = -1;
@@ -284,7 +284,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mCamera_player = (MyCamera) getexistCamera(did);
+      MyCamera mCamera_player = getexistCamera(did);
       if (mCamera_player != null)
       {
         LogHelper.v("main", " CameraList Start wanghongbo P2p did =" + did);
@@ -333,7 +333,7 @@ public class ChannelManagement
     {
       return false; // 当新p2p的时候 电池供电的设备不支持
     }
-    MyCamera mycamera = (MyCamera) getexistCamera(did);
+    MyCamera mycamera = getexistCamera(did);
     if(mycamera != null)
     {
      return mycamera.isLowPowerDevice;
@@ -350,7 +350,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mCamera_player = (MyCamera) getexistCamera(did);
+      MyCamera mCamera_player = getexistCamera(did);
       if (mCamera_player != null)
       {
         LogHelper.v("main", " CameraList Start wanghongbo P2p did =" + did);
@@ -411,7 +411,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mCamera_player = (MyCamera) getexistCamera(did);
+      MyCamera mCamera_player = getexistCamera(did);
       if (mCamera_player != null)
       {
         mCamera_player.connectState = -1;
@@ -998,7 +998,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mCamera = (MyCamera) getexistCamera(did);
+      MyCamera mCamera = getexistCamera(did);
       if (mCamera != null)
       {
         mCamera.start(0, mCamera.getAccount(), mCamera.getPassword());
@@ -1464,7 +1464,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mCamera = (MyCamera) getexistCamera(did);
+      MyCamera mCamera = getexistCamera(did);
       if (mCamera != null)
       {
         sendJsonCmd(mCamera, new JSONCMDIO(1024, 0).getJsonString());
@@ -1526,7 +1526,7 @@ public class ChannelManagement
 
     if (!isNewP2P(did))
     {
-      MyCamera mCamera = (MyCamera) getexistCamera(did);
+      MyCamera mCamera = getexistCamera(did);
       if (mCamera != null)
       {
         if (!isProtectAlarm)
@@ -1745,7 +1745,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -1766,7 +1766,7 @@ public class ChannelManagement
     LogHelper.tipOutPut(this.getClass().getSimpleName(), " change DeviceIndex = " + deviceInfo.devNo + "  ," + "newName = " + newName);
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         // Sub-command 9 of 8450, with the device index cut to a byte in the header.
@@ -1987,7 +1987,7 @@ public class ChannelManagement
     LogHelper.i("preset", " addPreset -- name = " + pointName + " , position = " + pointID);
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -2020,7 +2020,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -2040,7 +2040,7 @@ public class ChannelManagement
     LogHelper.tipOutPut(this.getClass().getSimpleName(), "del Preset = " + Index);
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -2063,7 +2063,7 @@ public class ChannelManagement
         + index + ", sensorChannel = " + arg2);
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -2085,7 +2085,7 @@ public class ChannelManagement
         + index + ", sensorChannel = " + arg2);
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -2105,7 +2105,7 @@ public class ChannelManagement
     LogHelper.i("sensorDelPreset", "presetIndex = " + presetindex);
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -2125,7 +2125,7 @@ public class ChannelManagement
     LogHelper.i("preset", " rePreset -- name = " + pointName + " , position = " + pointID);
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -2144,7 +2144,7 @@ public class ChannelManagement
 
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -2179,7 +2179,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0, 8500, Packet.intToByteArray_Little(0));
@@ -2191,7 +2191,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0, 8502, data);
@@ -2207,7 +2207,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         if (mycamera.isNvrHost){
@@ -2230,7 +2230,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         if (mycamera.isNvrHost){
@@ -2250,7 +2250,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         LogHelper.d("登陆设备  登陆 login IOTYPE_USER_IPCAM_LOGIN_NVR_REQ  0x4012 ");
@@ -2271,7 +2271,7 @@ public class ChannelManagement
    */
   public void loginDeviceRegeditPush(String did, String pushInfo, String pushID, boolean enable)
   {
-    MyCamera mycamera = (MyCamera) getexistCamera(did);
+    MyCamera mycamera = getexistCamera(did);
     if (mycamera != null)
     {
       mycamera.sendIOCtrl(0,
@@ -2289,7 +2289,7 @@ public class ChannelManagement
 
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -2313,7 +2313,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -2338,7 +2338,7 @@ public class ChannelManagement
     // Sub-command 2 with no user record. Only the list index identifies the user.
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -2358,7 +2358,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -2383,7 +2383,7 @@ public class ChannelManagement
     // 8506 with the full user record. createTempUserNew sends only the name through getDataNew.
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -2399,7 +2399,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -2420,7 +2420,7 @@ public class ChannelManagement
     }
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -2439,7 +2439,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -2464,7 +2464,7 @@ public class ChannelManagement
 
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -2485,7 +2485,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -2506,7 +2506,7 @@ public class ChannelManagement
 
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -2528,7 +2528,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte[] data = new byte[32];
@@ -2556,7 +2556,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
 
@@ -2587,7 +2587,7 @@ public class ChannelManagement
     // Device-control body of length 4: sensor index, status, switch and sub, each cut to a byte.
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         LogHelper.d(this.getClass().getSimpleName(),
@@ -2611,7 +2611,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         getInstance().Write433Data(did, 8450,
@@ -2632,7 +2632,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
 
@@ -2713,7 +2713,7 @@ public class ChannelManagement
     // The camera is added through sub-command 9 of 8450 with the account fixed to "admin".
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -2747,7 +2747,7 @@ public class ChannelManagement
     // timed, 1 for defence and 2 for chain tables.
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         LogHelper.d(this.getClass().getSimpleName(), "设备控制添加场景:" + name);
@@ -2777,7 +2777,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         LogHelper.d(this.getClass().getSimpleName(), "设备控制添加定时场景:" + name);
@@ -2801,7 +2801,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         LogHelper.d(this.getClass().getSimpleName(), "设备控制添加安防场景:" + name);
@@ -2826,7 +2826,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         LogHelper.d(this.getClass().getSimpleName(), "设备控制添加联动场景:" + taskName);
@@ -2861,7 +2861,7 @@ public class ChannelManagement
     // Deletes through 8966 with the first field fixed at 1.
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -2884,7 +2884,7 @@ public class ChannelManagement
     // and 16 and 17 do the same for security scenes.
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -2908,7 +2908,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -2927,7 +2927,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -2945,7 +2945,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -2962,7 +2962,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -2982,7 +2982,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         // 8-byte body: table index in bytes 0–3 and item index in bytes 4–7, both little-endian.
@@ -3007,7 +3007,7 @@ public class ChannelManagement
     // the body: 0 life, 1 security, 2 chain, 3 timed.
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -3030,7 +3030,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -3053,7 +3053,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -3076,7 +3076,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -3098,7 +3098,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       for (int i = 0; i < arraySceneIndex.length; i++)
       {
         LogHelper.tipOutPut(this.getClass().getSimpleName(), "getAllSceneTableWithRespone  i =" + arraySceneIndex[i] + "    scenecount=" + arraySceneCount);
@@ -3138,7 +3138,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -3160,7 +3160,7 @@ public class ChannelManagement
     // through editChainTable. All go out on 8964, keyed by getbIndex.
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -3188,7 +3188,7 @@ public class ChannelManagement
     // Timed tables pass 255 for both the activating sensor and its channel.
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -3220,7 +3220,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -3249,7 +3249,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -3279,7 +3279,7 @@ public class ChannelManagement
     // here as a side effect, to 4, 3 or 1 by its flags.
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte[] data = new byte[16 * list.size()];
@@ -3351,7 +3351,7 @@ public class ChannelManagement
     // bytes 4–7.
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
 
@@ -3386,7 +3386,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
 
@@ -3432,7 +3432,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte[] data = new byte[8];
@@ -3463,7 +3463,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -3489,7 +3489,7 @@ public class ChannelManagement
     // 4-byte body: source scene id in byte 0, sequence in byte 1, the rest zero.
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         LogHelper.tipOutPut(this.getClass().getSimpleName(), "del SceneIndex in tab = " + byTabsSequence);
@@ -3521,7 +3521,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte[] data = new byte[16];
@@ -3577,7 +3577,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte[] data = new byte[16];
@@ -3622,7 +3622,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -3640,7 +3640,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -3658,7 +3658,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -3681,7 +3681,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -3701,7 +3701,7 @@ public class ChannelManagement
     if (!isNewP2P(did))
     {
       Log.i("vb", "getAllRoom");
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -3719,7 +3719,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -3745,7 +3745,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -3768,7 +3768,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         getInstance().Write433Data(did, 8450,
@@ -3788,7 +3788,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -3807,7 +3807,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -3826,7 +3826,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -3847,7 +3847,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte[] data = new byte[4];
@@ -3867,7 +3867,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -3885,7 +3885,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -3906,7 +3906,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         if (mycamera.versionData >= 1)
@@ -3926,7 +3926,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -3944,7 +3944,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -3962,7 +3962,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -3983,7 +3983,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -4001,7 +4001,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -4020,7 +4020,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte[] data = new byte[4];
@@ -4040,7 +4040,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -4056,7 +4056,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -4072,7 +4072,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -4092,7 +4092,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -4108,7 +4108,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -4124,7 +4124,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0, 8536, Packet.intToByteArray_Little(type));
@@ -4137,7 +4137,7 @@ public class ChannelManagement
     LogHelper.i(this.getClass().getSimpleName(), "start change security pwd");
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0, 8544, AVIOCTRLDEFs.SMsgAVIoctrlSetPasswdReq
@@ -4155,7 +4155,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0, 8548,
@@ -4169,7 +4169,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -4189,7 +4189,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0, 8548,
@@ -4202,7 +4202,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0, 8548,
@@ -4215,7 +4215,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0, 8548,
@@ -4229,7 +4229,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0, 8548,
@@ -4244,7 +4244,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -4258,7 +4258,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0, 8548,
@@ -4273,7 +4273,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0, 8548,
@@ -4287,7 +4287,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -4300,7 +4300,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0, 8550, AVIOCTRLDEFs.CreateActionSwitchColor.controlSwitchColor(bDeleyTime, bRed, bGreen, bBlue, bWhite));
@@ -4315,7 +4315,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte[] data = new byte[4];
@@ -4331,7 +4331,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0, 8450,
@@ -4345,7 +4345,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0, 8450,
@@ -4362,7 +4362,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0, 8980,
@@ -4381,7 +4381,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte[] buf = new byte[4];
@@ -4400,7 +4400,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -4422,7 +4422,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.Stop = isStopPlaybacking;
@@ -4434,7 +4434,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0, 8576,
@@ -4453,7 +4453,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte[] passwd = new byte[32];
@@ -4478,7 +4478,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0, 8656,
@@ -4493,7 +4493,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
 
@@ -4510,7 +4510,7 @@ public class ChannelManagement
 
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0, 8548,
@@ -4525,7 +4525,7 @@ public class ChannelManagement
     LogHelper.tipOutPut(this.getClass().getSimpleName(), "getLastUpdateState");
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0, 8688,
@@ -4551,7 +4551,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mCamera = (MyCamera) getexistCamera(did);
+      MyCamera mCamera = getexistCamera(did);
       if (mCamera != null)
       {
         byte[] data = new byte[16 * sceneList.size() + 8 * deviceList.size()];
@@ -4682,7 +4682,7 @@ public class ChannelManagement
     // effect.
     if (!isNewP2P(did))
     {
-      MyCamera mCamera = (MyCamera) getexistCamera(did);
+      MyCamera mCamera = getexistCamera(did);
       if (mCamera != null)
       {
         byte[] data = new byte[16 * (deviceList.size() + sceneList.size())];
@@ -4770,7 +4770,7 @@ public class ChannelManagement
     // Edits one target with a 20-byte record that also carries targetIndex, sent on 8978.
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte[] data = new byte[20];
@@ -4832,7 +4832,7 @@ public class ChannelManagement
     if (!isNewP2P(did))
     {
       byte[] data = new byte[4];
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
 
@@ -4845,7 +4845,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
 
@@ -4867,7 +4867,7 @@ public class ChannelManagement
       data[4] = (byte) value;
       data[5] = (byte) index;
 
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0, 10244,
@@ -4880,7 +4880,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -4897,7 +4897,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte[] data = new byte[4];
@@ -4914,7 +4914,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
 
@@ -4932,7 +4932,7 @@ public class ChannelManagement
 
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -4954,7 +4954,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -4977,7 +4977,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -4998,7 +4998,7 @@ public class ChannelManagement
     if (!isNewP2P(did))
     {
 
-      final MyCamera camera = (MyCamera) getexistCamera(did);
+      final MyCamera camera = getexistCamera(did);
       if (camera != null)
       {
         new Thread(new Runnable()
@@ -5045,7 +5045,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mcamera = (MyCamera) getexistCamera(did);
+      MyCamera mcamera = getexistCamera(did);
       if (mcamera != null)
       {
         // Moves the caller's Date to the 1st of its month at 00:00:00 local time, so the object
@@ -5077,7 +5077,7 @@ public class ChannelManagement
    */
   public void getUserNVR_NVRRecordBitmap(String did,int chn,int avChannel, int startTime, int endTime, int recordType)
   {
-    MyCamera mcamera = (MyCamera) getexistCamera(did);
+    MyCamera mcamera = getexistCamera(did);
     if (mcamera != null)
     {
       if (mcamera.isNvrHost){
@@ -5124,7 +5124,7 @@ public class ChannelManagement
    */
   public void userIPCRecordBitmap(String did, int startTime, int endTime, byte recordType)
   {
-    MyCamera mcamera = (MyCamera) getexistCamera(did);
+    MyCamera mcamera = getexistCamera(did);
     if (mcamera != null)
     {
       if (mcamera.isNvrHost){
@@ -5171,7 +5171,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mCamera = (MyCamera) getexistCamera(did);
+      MyCamera mCamera = getexistCamera(did);
       if (mCamera != null)
       {
         mCamera.sendIOCtrl(0,
@@ -5197,7 +5197,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mCamera = (MyCamera) getexistCamera(did);
+      MyCamera mCamera = getexistCamera(did);
       if (mCamera != null)
       {
         mCamera.sendIOCtrl(0,
@@ -5227,7 +5227,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mCamera = (MyCamera) getexistCamera(did);
+      MyCamera mCamera = getexistCamera(did);
       if (mCamera != null)
       {
         if (mCamera.isNvrHost){
@@ -5252,7 +5252,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mCamera = (MyCamera) getexistCamera(did);
+      MyCamera mCamera = getexistCamera(did);
       if (mCamera != null)
       {
         if (mCamera.isNvrHost){
@@ -5281,7 +5281,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -5295,7 +5295,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -5311,7 +5311,7 @@ public class ChannelManagement
   public void getPushInfo(String did)
   {
     if (!isNewP2P(did)){
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null) {
         if (mycamera.isNvrHost){
           getNVRPushInfo(did);
@@ -5330,7 +5330,7 @@ public class ChannelManagement
   public void getNVRPushInfo(String did)
   {
     if (!isNewP2P(did)){
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null) {
         mycamera.isNvrHost = true;
         mycamera.sendIOCtrl(0,
@@ -5344,7 +5344,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0, 8500, Packet.intToByteArray_Little(0));
@@ -5356,7 +5356,7 @@ public class ChannelManagement
   {
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0, 8502, data);
@@ -5372,7 +5372,7 @@ public class ChannelManagement
   public void setPushInfo(String did, String pushInfo, String pushID)
   {
     if (!isNewP2P(did)){
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null) {
         if(mycamera.isNvrHost){
           setNVRPushInfo(did,pushInfo,pushID);
@@ -5411,7 +5411,7 @@ public class ChannelManagement
   public void setNVRPushInfo(String did, String pushInfo, String pushID)
   {
     if (!isNewP2P(did)){
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null) {
         mycamera.isNvrHost = true;
         byte[] sendData = new byte[4 + 64 * 2 + 64 * 2 + 32];
@@ -5446,7 +5446,7 @@ public class ChannelManagement
   public void makeDoorBellSleep(String did){
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte [] data = new byte[4];
@@ -5465,7 +5465,7 @@ public class ChannelManagement
   public void getDoorBellLogs(String did,int startIndex,int count){
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte [] data = new byte[16];
@@ -5488,7 +5488,7 @@ public class ChannelManagement
   public void ptzCheckSelf(String did){
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -5506,7 +5506,7 @@ public class ChannelManagement
   public void setTemperatureCompensate(String did,int value){
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte [] data = new byte[4];
@@ -5522,7 +5522,7 @@ public class ChannelManagement
   public void setTemperatureThreshold(String did,int value){
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte [] data = new byte[4];
@@ -5538,7 +5538,7 @@ public class ChannelManagement
   public void getTemperatureInfo(String did){
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -5570,7 +5570,7 @@ public class ChannelManagement
       ){
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte [] data = new byte[8];
@@ -5617,7 +5617,7 @@ public class ChannelManagement
   public void SwitchLanguage(String did,int type){
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte [] data = new byte[4];
@@ -5633,7 +5633,7 @@ public class ChannelManagement
   public void setStartCheckMinTemperture(String did,int type){
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte [] data = new byte[4];
@@ -5648,7 +5648,7 @@ public class ChannelManagement
   public void setTempertureSensitivity(String did,int type){
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte [] data = new byte[4];
@@ -5664,7 +5664,7 @@ public class ChannelManagement
   public void setcameraMode(String did,int type){
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte [] data = new byte[4];
@@ -5680,7 +5680,7 @@ public class ChannelManagement
   public void setCaptureResolution(String did,int sContent){
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte [] data = new byte[4];
@@ -5698,7 +5698,7 @@ public class ChannelManagement
   public void setCaptureNs(String did,int sContent1,int sContent2){
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte [] data = new byte[8];
@@ -5715,7 +5715,7 @@ public class ChannelManagement
   public void setRecordResolution(String did,int sContent1,int sContent2){
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte [] data = new byte[8];
@@ -5732,7 +5732,7 @@ public class ChannelManagement
   public void setDateFormateMode(String did,int sContent1,int sContent2){
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte [] data = new byte[8];
@@ -5750,7 +5750,7 @@ public class ChannelManagement
   public void setWIFIAutoOff(String did,int sContent1){
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte [] data = new byte[4];
@@ -5765,7 +5765,7 @@ public class ChannelManagement
   public void setShootingGap(String did,int sContent1,int sContent2){
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte [] data = new byte[8];
@@ -5785,7 +5785,7 @@ public class ChannelManagement
   public void setRecordOnOff(String did,int tag,int week,int startMerecords,int stopMerecords,int state){
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte [] data = new byte[20];
@@ -5805,7 +5805,7 @@ public class ChannelManagement
   public void setTPVol(String did,int sContent1){
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte [] data = new byte[4];
@@ -5824,7 +5824,7 @@ public class ChannelManagement
   public void getTPVol(String did){
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         mycamera.sendIOCtrl(0,
@@ -5838,7 +5838,7 @@ public class ChannelManagement
   public void setBodyWidthLevel(String did,int sContent1){
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte [] data = new byte[4];
@@ -5854,7 +5854,7 @@ public class ChannelManagement
   public void getBodyParmInfo(String did){
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte [] data = new byte[4];
@@ -5870,7 +5870,7 @@ public class ChannelManagement
   public void setBodyTempMeasureTime(String did,int sContent1,int sContent2,int sContent3){
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte [] data = new byte[12];
@@ -5889,7 +5889,7 @@ public class ChannelManagement
   public void setSDCoverSwitch(String did,int sContent1){
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte [] data = new byte[4];
@@ -5906,7 +5906,7 @@ public class ChannelManagement
   public void settakePhotoSnap(String did){
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte [] data = new byte[4];
@@ -5922,7 +5922,7 @@ public class ChannelManagement
   public void settakeRecord(String did,int sContent1){
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte [] data = new byte[4];
@@ -5942,7 +5942,7 @@ public class ChannelManagement
   public void gettakeRecord(String did){
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte [] data = new byte[1];
@@ -5958,7 +5958,7 @@ public class ChannelManagement
   public void delFileinSDCard(String did,int sContent1,int sContent2,int sContent3,int sContent4){
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte [] data = new byte[16];
@@ -5979,7 +5979,7 @@ public class ChannelManagement
   public void setDLJPIRdistance(String did,int sContent1){
     if (!isNewP2P(did))
     {
-      MyCamera mycamera = (MyCamera) getexistCamera(did);
+      MyCamera mycamera = getexistCamera(did);
       if (mycamera != null)
       {
         byte [] data = new byte[4];
@@ -5998,7 +5998,7 @@ public class ChannelManagement
   public void getDoorBellBitmap(String did,int type){
     if (!isNewP2P(did))
     {
-      MyCamera mcamera = (MyCamera) getexistCamera(did);
+      MyCamera mcamera = getexistCamera(did);
       if (mcamera != null) {
         if (!mcamera.isShowing()) {
           mcamera.sendIOCtrl(0,
@@ -6031,7 +6031,7 @@ public class ChannelManagement
   public void startShow(String did){
     if (!isNewP2P(did))
     {
-      MyCamera mcamera = (MyCamera) getexistCamera(did);
+      MyCamera mcamera = getexistCamera(did);
       if (mcamera != null) {
         if (!mcamera.isShowing()) {
           mcamera.sendIOCtrl(0,
@@ -6048,7 +6048,7 @@ public class ChannelManagement
   public void getNvrDeviceInfo(String did){
     if (!isNewP2P(did))
     {
-      MyCamera mcamera = (MyCamera) getexistCamera(did);
+      MyCamera mcamera = getexistCamera(did);
       if (mcamera != null) {
         byte[] data = new byte[4];
         mcamera.sendIOCtrl(0,
@@ -6061,7 +6061,7 @@ public class ChannelManagement
   public void getNvrDiskInfo(String did){
     if (!isNewP2P(did))
     {
-      MyCamera mcamera = (MyCamera) getexistCamera(did);
+      MyCamera mcamera = getexistCamera(did);
       if (mcamera != null) {
         byte[] data = new byte[4];
         mcamera.sendIOCtrl(0,
@@ -6073,7 +6073,7 @@ public class ChannelManagement
 
   public void getNvrDeviceList(String did){
     if (!isNewP2P(did)){
-    MyCamera mcamera = (MyCamera) getexistCamera(did);
+    MyCamera mcamera = getexistCamera(did);
     if (mcamera != null) {
       byte[] data = new byte[4];
       mcamera.sendIOCtrl(0,
@@ -6087,7 +6087,7 @@ public class ChannelManagement
 
   public void sendLogControl(String did){
   if (!isNewP2P(did)){
-  MyCamera mcamera = (MyCamera) getexistCamera(did);
+  MyCamera mcamera = getexistCamera(did);
   if (mcamera != null) {
     byte[] data = new byte[4];
     data[0] = 1;
@@ -6103,7 +6103,7 @@ public class ChannelManagement
    */
   public void testPush(String did){
     if (!isNewP2P(did)){
-    MyCamera mcamera = (MyCamera) getexistCamera(did);
+    MyCamera mcamera = getexistCamera(did);
     if (mcamera != null) {
       byte[] data = Packet.intToByteArray_Little(0);
       mcamera.sendIOCtrl(0,
@@ -6119,7 +6119,7 @@ public class ChannelManagement
    */
   public void sendLogControl(String did,int logLevel){
     if (!isNewP2P(did)){
-    MyCamera mcamera = (MyCamera) getexistCamera(did);
+    MyCamera mcamera = getexistCamera(did);
     if (mcamera != null) {
       byte[] data = new byte[8];
       byte[] flag = Packet.intToByteArray_Little(0x888888);
@@ -6139,7 +6139,7 @@ public class ChannelManagement
    */
   public void configGooglePush(String did, String pushID){
     if (!isNewP2P(did)){
-    MyCamera mcamera = (MyCamera) getexistCamera(did);
+    MyCamera mcamera = getexistCamera(did);
     if (mcamera != null) {
       if (pushID.length()>10) {
         byte[] data = new byte[4+256];

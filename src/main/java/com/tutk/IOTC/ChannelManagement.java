@@ -5081,12 +5081,7 @@ public class ChannelManagement
     if (mcamera != null)
     {
       if (mcamera.isNvrHost){
-        Object[] arrayOfObject = new Object[4];
-        arrayOfObject[0] = Integer.valueOf(chn);
-        arrayOfObject[1] = Integer.valueOf(startTime);
-        arrayOfObject[2] = Integer.valueOf(endTime);
-        arrayOfObject[3] = Integer.valueOf(avChannel);
-        LogHelper.d(String.format(" NVRcmd. subMainchn[%d] , starttime[%d]  NVRcmd.endtime[%d] channel[%d]", arrayOfObject));
+        LogHelper.d(String.format(" NVRcmd. subMainchn[%d] , starttime[%d]  NVRcmd.endtime[%d] channel[%d]", chn, startTime, endTime, avChannel));
         if (recordType == -1) {
           mcamera.sendIOCtrl(0,
                   16656,
@@ -5128,11 +5123,7 @@ public class ChannelManagement
     if (mcamera != null)
     {
       if (mcamera.isNvrHost){
-        Object[] arrayOfObject = new Object[3];
-        arrayOfObject[0] = Integer.valueOf(startTime);
-        arrayOfObject[1] = Integer.valueOf(endTime);
-        arrayOfObject[2] = Byte.valueOf(recordType);
-        LogHelper.d(String.format("!!!!!!    user IPC  RecordBitmap  cmd.starttime[%d]    cmd.endtime[%d] btype:%d ", arrayOfObject));
+        LogHelper.d(String.format("!!!!!!    user IPC  RecordBitmap  cmd.starttime[%d]    cmd.endtime[%d] btype:%d ", startTime, endTime, recordType));
       }else{
         if (recordType == -1) {
           mcamera.sendIOCtrl(0,

@@ -5056,14 +5056,14 @@ public class ChannelManagement
         date.setSeconds(0);
 
         //处理好月份为具体月份时间戳
-        int mStrattime = (int) (date.getTime() / 1000);
+        int startTime = (int) (date.getTime() / 1000);
         LogHelper.d("", "month.getTime():" + date.getTime());
         // The end is the start plus 32 days, so the range always runs past the last day of the
         // month.
         mcamera.sendIOCtrl(0,
             10259,
             AVIOCTRLDEFs.UBIA_IO_RecordBitmapReqRsp
-                .parseMonthContent(mStrattime, mStrattime + 2764800));
+                .parseMonthContent(startTime, startTime + 2764800));
         // 2764800 为3600*24*32
       }
     }

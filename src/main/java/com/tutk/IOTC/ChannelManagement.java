@@ -116,8 +116,8 @@ public class ChannelManagement
     {
       try
       {
-        // Exceptions thrown while handing Camera.init over are dropped. The shown code does not
-        // make the background P2P setup below wait for Camera.init to finish.
+        // Exceptions thrown while handing Camera.init over are dropped. The background P2P setup
+        // below does not wait for Camera.init to finish.
         ThreadUtil.instance.runOnMainThread(new Runnable()
         {
           @Override

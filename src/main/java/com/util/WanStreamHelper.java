@@ -291,7 +291,7 @@ public class WanStreamHelper {
    public byte[] buildStreamStartPacket(int streamType) {
       byte[] packet = new byte[20];
       System.arraycopy(Packet.intToByteArray_Little(1896313863), 0, packet, 0, 4);
-      System.arraycopy(Packet.intToByteArray_Little(65536), 0, packet, 4, 4);
+      System.arraycopy(Packet.intToByteArray_Little(CMD_START_STREAM), 0, packet, 4, 4);
       System.arraycopy(Packet.intToByteArray_Little(0), 0, packet, 8, 4);
       packet[13] = (byte)streamType;
       LogHelper.d(" 配置 startStreamTcpServer " + StringUtils.bytesToHex(packet, 20));
@@ -301,7 +301,7 @@ public class WanStreamHelper {
    public final byte[] buildDefaultStreamPacket() {
       byte[] packet = new byte[20];
       System.arraycopy(Packet.intToByteArray_Little(1896313863), 0, packet, 0, 4);
-      System.arraycopy(Packet.intToByteArray_Little(65536), 0, packet, 4, 4);
+      System.arraycopy(Packet.intToByteArray_Little(CMD_START_STREAM), 0, packet, 4, 4);
       packet[13] = 1;
       return packet;
    }
@@ -309,7 +309,7 @@ public class WanStreamHelper {
    public final byte[] buildLoginPacket(String account, String password) {
       byte[] packet = new byte[84];
       System.arraycopy(Packet.intToByteArray_Little(1896313863), 0, packet, 0, 4);
-      System.arraycopy(Packet.intToByteArray_Little(65540), 0, packet, 4, 4);
+      System.arraycopy(Packet.intToByteArray_Little(CMD_LOGIN), 0, packet, 4, 4);
       System.arraycopy(Packet.intToByteArray_Little(64), 0, packet, 8, 4);
       byte[] accountBytes = account.getBytes();
       byte[] passwordBytes = password.getBytes();
@@ -332,7 +332,7 @@ public class WanStreamHelper {
    public final byte[] buildHeartbeatPacket() {
       byte[] packet = new byte[20];
       System.arraycopy(Packet.intToByteArray_Little(1896313863), 0, packet, 0, 4);
-      System.arraycopy(Packet.intToByteArray_Little(65542), 0, packet, 4, 4);
+      System.arraycopy(Packet.intToByteArray_Little(CMD_HEARTBEAT), 0, packet, 4, 4);
       System.arraycopy(Packet.intToByteArray_Little(0), 0, packet, 8, 4);
       LogHelper.d(" 心跳 配置 heartBeatTcpServer " + StringUtils.bytesToHex(packet, 20));
       return packet;
@@ -538,7 +538,7 @@ public class WanStreamHelper {
                      int command;
                      if ((command = head.command) == 65543) {
                         WanStreamHelper.this.heartbeatCount = 0;
-                     } else if (command == 65541) {
+                     } else if (command == CMD_ACK) {
                         WanStreamHelper.this.loggedIn = true;
                         WanStreamHelper.this.connected = true;
 
@@ -630,7 +630,7 @@ public class WanStreamHelper {
                                  }
                               }
                            }
-                        } else if (command == 65537) {
+                        } else if (command == CMD_DATA_PACKET) {
                            if (head.dataLength > 0) {
                               if (head.dataLength < bufferSize) {
                                  chunk = new byte[head.dataLength];

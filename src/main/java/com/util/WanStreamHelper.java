@@ -17,7 +17,6 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.net.SocketAddress;
 import java.net.SocketException;
 import java.util.LinkedList;
 
@@ -244,7 +243,7 @@ public class WanStreamHelper {
          @Override
          public void run() {
             try {
-               WanStreamHelper.this.datagramSocket = new DatagramSocket((SocketAddress)null);
+               WanStreamHelper.this.datagramSocket = new DatagramSocket(null);
                WanStreamHelper.this.datagramSocket.setReuseAddress(true);
                WanStreamHelper.this.datagramSocket.bind(new InetSocketAddress(24216));
                WanStreamHelper.this.sendStartupRequest();
@@ -343,7 +342,7 @@ public class WanStreamHelper {
       System.arraycopy(Packet.intToByteArray_Little(1896313863), 0, packet, 0, 4);
       System.arraycopy(Packet.intToByteArray_Little(isPicture == 1 ? 65552 : 65548), 0, packet, 4, 4);
       System.arraycopy(Packet.intToByteArray_Little(12), 0, packet, 8, 4);
-      System.arraycopy(Packet.intToByteArray_Little((seqNum & 16383) << 1 | 0 | fileIsPicture & 1), 0, packet, 20, 4);
+      System.arraycopy(Packet.intToByteArray_Little((seqNum & 16383) << 1 | fileIsPicture & 1), 0, packet, 20, 4);
       System.arraycopy(Packet.shortToByteArray_Little(zoneData), 0, packet, 24, 2);
       System.arraycopy(Packet.intToByteArray_Little(fileTimeSec), 0, packet, 28, 4);
       if (isPicture == 1) {
@@ -535,8 +534,8 @@ public class WanStreamHelper {
                   // 1896313863 marks a valid packet header
                   if (head.magic == 1896313863) {
                      WanStreamHelper.this.recvCount = 0;
-                     int command;
-                     if ((command = head.command) == 65543) {
+                     int command = head.command;
+                     if (command == 65543) {
                         WanStreamHelper.this.heartbeatCount = 0;
                      } else if (command == CMD_ACK) {
                         WanStreamHelper.this.loggedIn = true;
@@ -555,9 +554,8 @@ public class WanStreamHelper {
                               if (head.dataLength < bufferSize) {
                                  chunk = new byte[head.dataLength];
                                  new DataInputStream(WanStreamHelper.this.inStream).readFully(chunk);
-                                 int bodyRead = chunk.length;
                                  head.data = new byte[head.dataLength];
-                                 System.arraycopy(chunk, 0, head.data, 0, bodyRead);
+                                 System.arraycopy(chunk, 0, head.data, 0, chunk.length);
                                  if (WanStreamHelper.this.listener != null) {
                                     WanStreamHelper.this.listener.onReceived(WanStreamHelper.this.host, head);
                                  }
@@ -595,9 +593,8 @@ public class WanStreamHelper {
                               if (head.dataLength < bufferSize) {
                                  chunk = new byte[head.dataLength];
                                  new DataInputStream(WanStreamHelper.this.inStream).readFully(chunk);
-                                 int bodyRead = chunk.length;
                                  head.data = new byte[head.dataLength];
-                                 System.arraycopy(chunk, 0, head.data, 0, bodyRead);
+                                 System.arraycopy(chunk, 0, head.data, 0, chunk.length);
                                  if (WanStreamHelper.this.listener != null) {
                                     WanStreamHelper.this.listener.onReceived(WanStreamHelper.this.host, head);
                                  }
@@ -635,9 +632,8 @@ public class WanStreamHelper {
                               if (head.dataLength < bufferSize) {
                                  chunk = new byte[head.dataLength];
                                  new DataInputStream(WanStreamHelper.this.inStream).readFully(chunk);
-                                 int bodyRead = chunk.length;
                                  head.data = new byte[head.dataLength];
-                                 System.arraycopy(chunk, 0, head.data, 0, bodyRead);
+                                 System.arraycopy(chunk, 0, head.data, 0, chunk.length);
                                  if (WanStreamHelper.this.listener != null) {
                                     WanStreamHelper.this.listener.onReceived(WanStreamHelper.this.host, head);
                                  }

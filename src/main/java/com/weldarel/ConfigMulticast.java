@@ -48,10 +48,10 @@ public class ConfigMulticast {
 
             if (networkInterface != null) socket.setNetworkInterface(networkInterface);
             socket.joinGroup(multicastGroup);
-            byte[] receiveBuf = new byte[8];
+            byte[] payload = new byte[8];
 
             for (int i=0;i<8;i++){
-                receiveBuf[i]=0x00;
+                payload[i]=0x00;
             }
             // uidLength and keyLength count bytes in the platform charset.
             uidLength =uid.getBytes().length;
@@ -60,20 +60,12 @@ public class ConfigMulticast {
             int indexC=2;
             int group =3;
 
-            String tempAddressA = formatAddress(0,72,53);
-            InetAddress ipAddressA = InetAddress.getByName(tempAddressA);
-            inetAddresses.add(ipAddressA);
+            inetAddresses.add(InetAddress.getByName(formatAddress(0,72,53)));
 
-            String tempAddressB = formatAddress(indexB,104,43);
-            InetAddress ipAddressB = InetAddress.getByName(tempAddressB);
-            inetAddresses.add(ipAddressB);
-            String tempAddressC = formatAddress(indexC,92,49);
-            InetAddress ipAddressC = InetAddress.getByName(tempAddressC);
-            inetAddresses.add(ipAddressC);
+            inetAddresses.add(InetAddress.getByName(formatAddress(indexB,104,43)));
+            inetAddresses.add(InetAddress.getByName(formatAddress(indexC,92,49)));
 
-            String tempGroup =buildAddressFromParts(group,uidLength,keyLength);
-            InetAddress ipAddressGroup= InetAddress.getByName(tempGroup);
-            inetAddresses.add(ipAddressGroup);
+            inetAddresses.add(InetAddress.getByName(buildAddressFromParts(group,uidLength,keyLength)));
             // The shorter of uid and key is padded with 0 up to maxLength, both in the checksum
             // and in the per-index addresses.
             maxLength=Math.max(uidLength,keyLength);
@@ -108,20 +100,16 @@ public class ConfigMulticast {
                 }
                 // The second octet starts at 4 to stay clear of the header indexes 0–3. It remains
                 // a valid octet only while maxLength is at most 252.
-                String  temp = buildAddress(i+4,uidChar,keyChar);
-                InetAddress ipAddressL0= InetAddress.getByName(temp);
-                inetAddresses.add(ipAddressL0);
+                inetAddresses.add(InetAddress.getByName(buildAddress(i+4,uidChar,keyChar)));
             }
 
-            String tempAddressChecksum = buildHashAddress(checksum);
-            InetAddress ipAddressChecksum= InetAddress.getByName(tempAddressChecksum);
-            inetAddresses.add(ipAddressChecksum);
+            inetAddresses.add(InetAddress.getByName(buildHashAddress(checksum)));
 
             // Send order: three fixed headers, the length address, one address per index, then the
             // checksum address last.
             for(int i=0;i<inetAddresses.size();i++){
-                InetAddress inetAddress = (InetAddress)inetAddresses.get(i);
-                DatagramPacket packet = new DatagramPacket(receiveBuf,8,inetAddress,port );
+                InetAddress inetAddress = inetAddresses.get(i);
+                DatagramPacket packet = new DatagramPacket(payload,8,inetAddress,port );
                 socket.send(packet);
                 Log.i("fr","发送数据"+i+inetAddress.toString());
             }
@@ -157,12 +145,12 @@ public class ConfigMulticast {
     public String buildAddressFromParts(int indexA, int uidLength, int keyLength) {
         return "224." + indexA + "." + uidLength + "." + keyLength;
     }
-    public final String buildHashAddress(int Checksum){
+    public final String buildHashAddress(int checksum){
 
         return                 "224."
                 + 64+"." +
-                +Checksum +"."
-                + (Checksum^1^0x40^0x5e);
+                +checksum +"."
+                + (checksum^1^0x40^0x5e);
 
     }
     public final String formatAddress(int indexA, int uidLength, int keyLength) {

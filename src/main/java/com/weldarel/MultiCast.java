@@ -89,20 +89,20 @@ public class MultiCast {
         @Override
         public void run() {
 
-            int tt=0;
-            int l=0;
+            int ticks=0;
+            int seconds=0;
             while (running){
-                // l rises once per 10 ticks of 100 ms. The loop therefore stops after about 2410
+                // seconds rises once per 10 ticks of 100 ms. The loop therefore stops after about 2410
                 // ticks, roughly 241 s plus the time spent sending.
-                if(l>240){
+                if(seconds>240){
                     Log.i("WQ","----------结束发送线程-----------");
                     running=false;
                 }else {
                     try {
                         Thread.sleep(100);
-                        tt++;
-                        if((tt%10)==0){
-                            l++;
+                        ticks++;
+                        if((ticks%10)==0){
+                            seconds++;
                         }
                         if(running){
                             Log.i("fr","--------------进入线程-------------");
@@ -127,17 +127,17 @@ public class MultiCast {
             DatagramSocket roundSocket = socket;
             while (running && roundSocket!=null && !roundSocket.isClosed()){
 
-                byte[] receive=receive();
+                byte[] reply=receive();
 
                 // Packets shorter than nine bytes are skipped, so the check below cannot index
                 // past the end.
-                if (receive!=null && receive.length>=9){
+                if (reply!=null && reply.length>=9){
 
                     // Java bytes are signed and 0x94 is above 127, so that byte is masked before
                     // comparing.
-                    if((receive[0]==0x06)&&(receive[1]==0x64)&&(receive[2]==0x04)
-                            &&(receive[3]==0x18)&&(receive[4]==0x4C)&&(receive[5]==0x4B)
-                            &&((receive[6]&0xff)==0x94)&&(receive[7]==0x01)&&(receive[8]==0x00)){
+                    if((reply[0]==0x06)&&(reply[1]==0x64)&&(reply[2]==0x04)
+                            &&(reply[3]==0x18)&&(reply[4]==0x4C)&&(reply[5]==0x4B)
+                            &&((reply[6]&0xff)==0x94)&&(reply[7]==0x01)&&(reply[8]==0x00)){
                         running=false;
                         Log.i("fr","收到回复");
                     }
@@ -169,22 +169,22 @@ public class MultiCast {
     }
     public final byte[] receive(){
         clearBuffer();
-        DatagramPacket localDatagramPacket = new DatagramPacket(buffer, buffer.length);
+        DatagramPacket datagram = new DatagramPacket(buffer, buffer.length);
         try {
-            socket.receive(localDatagramPacket);
+            socket.receive(datagram);
         }catch (IOException e){
             e.printStackTrace();
             return null;
         }
-        int ipsize = localDatagramPacket.getLength();
-        byte[] data = new byte[ipsize];
+        int length = datagram.getLength();
+        byte[] data = new byte[length];
         // an empty packet means nothing usable was received
-        if (ipsize ==0){
+        if (length ==0){
             return null;
         }
         // The packet's offset is 0, so the first getLength bytes of its data are the payload.
-        for (int i = 0; i < localDatagramPacket.getLength(); i++) {
-            data[i] = localDatagramPacket.getData()[i];
+        for (int i = 0; i < datagram.getLength(); i++) {
+            data[i] = datagram.getData()[i];
         }
         return data;
 

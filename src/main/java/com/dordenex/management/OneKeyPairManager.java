@@ -23,7 +23,7 @@ import voice.encoder.VoicePlayer;
  */
 public class OneKeyPairManager {
 
-	private volatile Object object;
+	private volatile Object mSession;
 	private static OneKeyPairManager  manager;
 	private VoicePlayer player;
 	private UDPHelper mHelper;
@@ -107,8 +107,7 @@ public class OneKeyPairManager {
 			for(int i = 0; i < KEYlen; i++) buf[i + SSIDlen + 2] = key_content[i];
 		}
 		
-		String SendData = null;
-		SendData = new String(buf);
+		String SendData = new String(buf);
 		// trim() drops the trailing 0x00 padding, and the first char is at least '0', so the start
 		// is kept. Eight lowercase hex digits of the address are then appended.
 		SendData = String.format("%s%08x", SendData.trim(), ByteUtil.htonl(socket_src_ipaddr));
@@ -132,23 +131,22 @@ public class OneKeyPairManager {
 			
 			MultiCast.running = true;
 			// For key "abc" this gives "0308abc" followed by 8 hex digits of the address.
-			String ssid_key = String.format("%02x%02x%s%08x", key.getBytes().length,8,key,ByteUtil.htonl(socket_src_ipaddr));
-			mMultiCastkey = ssid_key;
+			mMultiCastkey = String.format("%02x%02x%s%08x", key.getBytes().length,8,key,ByteUtil.htonl(socket_src_ipaddr));
 			
 			
 			// There are five arguments for four specifiers, so %08x takes the first 0x00 and
 			// "home" becomes "0408home00000000".
 			mMultiCastssid = String.format("%02x%02x%s%08x",ssid.getBytes().length,8,ssid,0x00,0x00);
 			mRunning = true;
-			final Object session = object = new Object();
+			final Object session = mSession = new Object();
 			new Thread(){
 				public void run() {
 					// 多播开启
-					synchronized (object) {
+					synchronized (mSession) {
 						// Each pass sends multicast, waits 7 s, stops it and then idles 7 s.
 						// mRunning and the session are rechecked after each sleep, so a stop or a
 						// newer session ends the loop.
-						while(mRunning&&session==object){
+						while(mRunning&&session==mSession){
 							mMultiCast.start2(mMultiCastssid,mMultiCastkey);
 							Log.e("smart", mRunning+" = mRunning   StartSmartConnection 一键配置mMultiCastssid："+mMultiCastssid);
 							try {
@@ -156,7 +154,7 @@ public class OneKeyPairManager {
 							} catch (InterruptedException e1) {
 								e1.printStackTrace();
 							}
-							if(mRunning&&session==object){
+							if(mRunning&&session==mSession){
 								if(!mRunning)
 									break;
 								try {
@@ -164,7 +162,7 @@ public class OneKeyPairManager {
 								} catch (InterruptedException e1) {
 									e1.printStackTrace();
 								}
-								if(mRunning&&session==object){
+								if(mRunning&&session==mSession){
 									MultiCast.running = Boolean.FALSE;
 									mMultiCast.stop();
 									if(mRunning){
@@ -209,8 +207,8 @@ public class OneKeyPairManager {
 			}, 2000);
 			
 			//UDP收索开始
-			WifiManager mWifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
-			mHelper = new UDPHelper(24240,mWifiManager);
+			WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
+			mHelper = new UDPHelper(24240,wifiManager);
 			mHelper.setCallBack(handler);
 	        mDone = true;
 	        mHelper.StartListen();
@@ -264,7 +262,7 @@ public class OneKeyPairManager {
 			socket_src_ipaddr = WiFiDirectConfig.GetSocketSrcIPAddr();
 			content = String.format("%c%c%c%02x%08x", 61,ssid.getBytes().length + 48,key.getBytes().length + 48,getCRC(ssid, key), ByteUtil.htonl(socket_src_ipaddr));
 			mRunning = true;
-			object = new Object();
+			mSession = new Object();
 			
 			//音频广播发送
 			player = MyVoicePlayer.getInstance();
@@ -285,12 +283,11 @@ public class OneKeyPairManager {
 			}, 2000);
 			
 			//UDP收索开始
-			WifiManager mWifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
+			WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
 			//获取IP地址
-			int mIp = socket_src_ipaddr;
-			String ip = ((mIp >> 24) & 0xFF & 0xFF) + "."
-                    + ((mIp >> 16) & 0xFF & 0xFF) + "."
-                    + ((mIp >> 8) & 0xFF & 0xFF) + "."
+			String ip = ((socket_src_ipaddr >> 24) & 0xFF) + "."
+                    + ((socket_src_ipaddr >> 16) & 0xFF) + "."
+                    + ((socket_src_ipaddr >> 8) & 0xFF) + "."
                     + 1;
 			//AP热点登录
 			mAPHelper = new APHelper(context);
@@ -302,7 +299,7 @@ public class OneKeyPairManager {
 			mAPHelper.startWork();
 			
 			mDone = true;
-			mHelper = new UDPHelper(24240,mWifiManager);
+			mHelper = new UDPHelper(24240,wifiManager);
 			mHelper.setCallBack(handler);
 	        mHelper.StartListen();
 			

@@ -57,8 +57,8 @@ public class APHelper {
 		System.arraycopy(command, 0, sendData, 2, 2);
 		//App设置
 		int wifi_type = 2;
-		byte[] isSmart = Packet.intToByteArray_Little(wifi_type); // wifi type
-		System.arraycopy(isSmart, 0, data, 0, 4);
+		byte[] wifiTypeBytes = Packet.intToByteArray_Little(wifi_type); // wifi type
+		System.arraycopy(wifiTypeBytes, 0, data, 0, 4);
 		byte[] bytepwd = password.getBytes();
 		byte[] byteid = account.getBytes();
 		if (bytepwd.length >= 64) {
@@ -111,10 +111,10 @@ public class APHelper {
 					com.dordenex.utils.LogHelper.d("ipStringL:" + ipString);
 					
 					try {
-						InetAddress ip1 = InetAddress.getByName(ipString);
-						DatagramPacket c = new DatagramPacket(bSends,
-								bSends.length, ip1, 24216);
-						socket.send(c);
+						InetAddress ip = InetAddress.getByName(ipString);
+						DatagramPacket packet = new DatagramPacket(bSends,
+								bSends.length, ip, 24216);
+						socket.send(packet);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -122,9 +122,9 @@ public class APHelper {
 
 						InetAddress ip = InetAddress
 								.getByName(ipString);
-						DatagramPacket c = new DatagramPacket(bSends,
+						DatagramPacket packet = new DatagramPacket(bSends,
 								bSends.length, ip, 24216);
-						socket.send(c);
+						socket.send(packet);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -151,28 +151,28 @@ public class APHelper {
 			@Override
 			public void run() {
 				while (isListening) {
-					byte[] reciveData1 = new byte[1024];
-					DatagramPacket packet1 = new DatagramPacket(reciveData1,
-							reciveData1.length);
+					byte[] receiveData = new byte[1024];
+					DatagramPacket packet = new DatagramPacket(receiveData,
+							receiveData.length);
 					try {
 						if (socket == null) {
 							isSending = false;
 							isListening = false;
 						} else {
 							if (!socket.isClosed()) {
-								socket.receive(packet1);
-								byte[] data = packet1.getData();
-								int CMD = data[1] & 0xFF;
-								if (CMD == 0x1D) {
+								socket.receive(packet);
+								byte[] data = packet.getData();
+								int cmd = data[1] & 0xFF;
+								if (cmd == 0x1D) {
 									isSending = false;
 									isListening = false;
 									com.dordenex.utils.LogHelper.d("AP","AP data:" + StringUtils.getHex(data, data.length));
-									Message mMessage = new Message();
-									mMessage.what = GET_MESSAGE_SUCCESS;
+									Message message = new Message();
+									message.what = GET_MESSAGE_SUCCESS;
 									OneKeyPairResult result = new OneKeyPairResult(
 											data);
-									mMessage.obj = result;
-									mHandler.sendMessage(mMessage );
+									message.obj = result;
+									mHandler.sendMessage(message );
 								}
 
 							} else{

@@ -82,12 +82,12 @@ public class LanSearchResult implements Parcelable, Serializable {
 	 */
 	public LanSearchResult(byte[] data) {
 		// capability word at offset 4, IP at offset 12, 20-byte UID at offset 16
-		byte[] temp = new byte[20];
-		System.arraycopy(data, 16, temp, 0, 20);
+		byte[] uidBytes = new byte[20];
+		System.arraycopy(data, 16, uidBytes, 0, 20);
 		// Must run before the log line so the logged flags are the decoded values rather than the
 		// zero defaults.
 		this.SetCapability(Packet.byteArrayToInt_Little(data, 4));
-		UID = StringUtils.getStringFromByte(temp);
+		UID = StringUtils.getStringFromByte(uidBytes);
 		IP = this.getip(Packet.byteArrayToInt_Little(data, 12));
 
 		LogHelper.v("test", "准备接收数据.....2..设备 UId："+this.UID + "   mLanSearchResult.IP="+this.IP + "  fgSupportZibeeMode="+fgSupportZibeeMode  + "  fgSupportCamera=" +fgSupportCamera);

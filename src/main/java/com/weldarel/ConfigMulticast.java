@@ -86,9 +86,8 @@ public class ConfigMulticast {
             }
             // uid needs at least 8 characters. A shorter one makes substring throw, and the catch
             // below ends the call before any packet is sent.
-            String uidT = uid.substring(0,uid.length()-8) ;
             // the last 8 characters of the uid are replaced by the checksum in network byte order
-            String uidWithChecksum = String.format("%s%08x",uidT,ByteUtil.htonl(checksum));
+            String uidWithChecksum = String.format("%s%08x",uid.substring(0,uid.length()-8),ByteUtil.htonl(checksum));
             for(int i=0;i<maxLength;i++){
                 int uidChar = 0;
                 if(i<uidWithChecksum.getBytes().length){

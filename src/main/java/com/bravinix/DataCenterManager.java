@@ -192,10 +192,10 @@ public class DataCenterManager
         SensorChangeDataCallback_Manager.getInstance().setmCallback(new SensorChangeDataInterface() {
 
             public void pushChangeData(SensorChangeData newdata, SensorChangeData olddata) {
-                if (DataCenterManager.getLocationData(DataCenterManager.this) != null) {
-                    DataCenterManager.getLocationData(DataCenterManager.this).logVersions();
+                if (DataCenterManager.this.locationData != null) {
+                    DataCenterManager.this.locationData.logVersions();
                 }
-                DataCenterManager.applyServerDataFor(DataCenterManager.this, newdata, DataCenterManager.getLocationData(DataCenterManager.this), true);
+                DataCenterManager.this.applyServerData(newdata, DataCenterManager.this.locationData, true);
             }
 
 
@@ -205,10 +205,10 @@ public class DataCenterManager
 
 
             public void getChangeData(SensorChangeData newdata, SensorChangeData olddata) {
-                if (DataCenterManager.getLocationData(DataCenterManager.this) != null) {
-                    DataCenterManager.getLocationData(DataCenterManager.this).logVersions();
+                if (DataCenterManager.this.locationData != null) {
+                    DataCenterManager.this.locationData.logVersions();
                 }
-                DataCenterManager.applyServerDataFor(DataCenterManager.this, newdata, DataCenterManager.getLocationData(DataCenterManager.this), false);
+                DataCenterManager.this.applyServerData(newdata, DataCenterManager.this.locationData, false);
             }
 
         });
@@ -572,15 +572,15 @@ public class DataCenterManager
                     if (DataCenterManager.getInstance().roomHandler != null) {
                         DataCenterManager.getInstance().roomHandler.sendEmptyMessage(100);
                     } else {
-                        LogHelper.tipOutPut(getClass().getSimpleName(), "have new roomData ---> change datacenter 获取房间完成 roomhandler===null" + DataCenterManager.getDataCenterName(DataCenterManager.this));
+                        LogHelper.tipOutPut(getClass().getSimpleName(), "have new roomData ---> change datacenter 获取房间完成 roomhandler===null" + DataCenterManager.this.dataCenterName);
                     }
 
-                    DataCenterManager.this.roomCount = DataCenterManager.getRoomList(DataCenterManager.this).size();
+                    DataCenterManager.this.roomCount = DataCenterManager.this.roomList.size();
 
-                    LogHelper.tipOutPut(getClass().getSimpleName(), "have new roomData ---> change datacenter 获取房间完成 " + DataCenterManager.getDataCenterName(DataCenterManager.this));
+                    LogHelper.tipOutPut(getClass().getSimpleName(), "have new roomData ---> change datacenter 获取房间完成 " + DataCenterManager.this.dataCenterName);
 
 
-                    DataCenterManager.getLocationData(DataCenterManager.this).roomListVersion = DataCenterManager.getServerData(DataCenterManager.this).roomListVersion;
+                    DataCenterManager.this.locationData.roomListVersion = DataCenterManager.this.serverData.roomListVersion;
                     SerializableDataUtil.saveDataCenter(DataCenterManager.getInstance());
 
                 } else {
@@ -588,13 +588,13 @@ public class DataCenterManager
                         // backid 1 marks the first room of a listing and empties the list; later
                         // rooms are appended.
                         if (msg.backid == 1) {
-                            DataCenterManager.getRoomList(DataCenterManager.this).clear();
+                            DataCenterManager.this.roomList.clear();
                         }
 
-                        DataCenterManager.getRoomList(DataCenterManager.this).add(msg);
+                        DataCenterManager.this.roomList.add(msg);
                     }
                     LogHelper.tipOutPut(getClass().getSimpleName(), "have new roomData ---> change " + msg
-                            .getRoomName() + "   DataCenterName=" + DataCenterManager.getDataCenterName(DataCenterManager.this));
+                            .getRoomName() + "   DataCenterName=" + DataCenterManager.this.dataCenterName);
                 }
             }
 
@@ -606,28 +606,28 @@ public class DataCenterManager
                     // This runs only after the whole sensor list is in, so each remote takes its
                     // room index and name from the matching type-20 sensor. The remote-control
                     // finish callback sorts again in case the remotes arrive later.
-                    DataCenterManager.sortIrKeyRoomFor(DataCenterManager.this);
+                    DataCenterManager.this.sortIrKeyRoom();
                     if (DataCenterManager.getInstance().deviceHandler != null) {
                         DataCenterManager.getInstance().deviceHandler.sendEmptyMessage(101);
                     } else {
-                        LogHelper.tipOutPut(getClass().getSimpleName(), "have new roomData ---> change UPDATA_DEVICEDATA 获取UPDATA_DEVICEDATA完成 handler===null" + DataCenterManager.getDataCenterName(DataCenterManager.this));
+                        LogHelper.tipOutPut(getClass().getSimpleName(), "have new roomData ---> change UPDATA_DEVICEDATA 获取UPDATA_DEVICEDATA完成 handler===null" + DataCenterManager.this.dataCenterName);
                     }
 
-                    DataCenterManager.this.deviceCount = DataCenterManager.getSensorInfoList(DataCenterManager.this).size();
-                    DataCenterManager.getLocationData(DataCenterManager.this).sensorListVersion = DataCenterManager.getServerData(DataCenterManager.this).sensorListVersion;
+                    DataCenterManager.this.deviceCount = DataCenterManager.this.sensorInfoList.size();
+                    DataCenterManager.this.locationData.sensorListVersion = DataCenterManager.this.serverData.sensorListVersion;
                     SerializableDataUtil.saveDataCenter(DataCenterManager.getInstance());
                 } else {
                     // backid 1 marks the first record of a new listing, so the three device lists
                     // are emptied before it is added. fetchDeviceData does not clear them itself.
                     if (msg.backid == 1) {
-                        DataCenterManager.getRoomDeviceList(DataCenterManager.this).clear();
-                        DataCenterManager.getSensorInfoList(DataCenterManager.this).clear();
-                        DataCenterManager.getAlarmDeviceList(DataCenterManager.this).clear();
+                        DataCenterManager.this.roomDeviceList.clear();
+                        DataCenterManager.this.sensorInfoList.clear();
+                        DataCenterManager.this.alarmDeviceList.clear();
                     }
 
                     // The per-channel expansion into roomDeviceList and alarmDeviceList runs under
-                    // the static lock returned by getLock, which every instance shares.
-                    synchronized (DataCenterManager.getLock()) {
+                    // the static lock, which every instance shares.
+                    synchronized (DataCenterManager.lock) {
                         // Types 11 to 14 expand into (type - 10) channel entries. Type 13 gives
                         // channels 0, 1 and 2, named with the suffixes "-1路" to "-3路". Type 11
                         // gives one channel that keeps the plain name. The index j - 11 stays
@@ -646,7 +646,7 @@ public class DataCenterManager
                                 ri.deviceKind = 4;
                                 ri.channel = j - 11;
                                 ri.sensorType = msg.getbSensorType();
-                                DataCenterManager.getRoomDeviceList(DataCenterManager.this).add(ri);
+                                DataCenterManager.this.roomDeviceList.add(ri);
                             }
                         } else if (msg.getbSensorType() == 18 || msg.getbSensorType() == 19) {
                             for (int j = 18; j <= msg.getbSensorType(); j++) {
@@ -662,7 +662,7 @@ public class DataCenterManager
                                 ri.deviceKind = 1;
                                 ri.channel = j - 18;
                                 ri.sensorType = msg.getbSensorType();
-                                DataCenterManager.getRoomDeviceList(DataCenterManager.this).add(ri);
+                                DataCenterManager.this.roomDeviceList.add(ri);
                             }
                         } else if (msg.getbSensorType() == 16 || msg.getbSensorType() == 17) {
                             for (int j = 0; j < AVIOCTRLDEFs.DeviceType.getDeviceChannelNum(msg
@@ -682,7 +682,7 @@ public class DataCenterManager
                                 ri.channel = j;
                                 ri.responseType = 1;
                                 ri.sensorType = msg.getbSensorType();
-                                DataCenterManager.getRoomDeviceList(DataCenterManager.this).add(ri);
+                                DataCenterManager.this.roomDeviceList.add(ri);
                             }
                         } else if (msg.getbSensorType() == 15) {
                             for (int j = 0; j < AVIOCTRLDEFs.DeviceType.getDeviceChannelNum(msg
@@ -698,7 +698,7 @@ public class DataCenterManager
                                 ri.channel = j;
                                 ri.sensorType = msg.getbSensorType();
 
-                                DataCenterManager.getRoomDeviceList(DataCenterManager.this).add(ri);
+                                DataCenterManager.this.roomDeviceList.add(ri);
                             }
 
                         } else if (msg.getbSensorType() == 32) {
@@ -715,7 +715,7 @@ public class DataCenterManager
                                 ri.channel = j;
                                 ri.sensorType = msg.getbSensorType();
 
-                                DataCenterManager.getAlarmDeviceList(DataCenterManager.this)
+                                DataCenterManager.this.alarmDeviceList
                                         .add(ri);
                             }
                         } else if (msg.getbSensorType() == 26) {
@@ -731,7 +731,7 @@ public class DataCenterManager
                                 ri.responseType = 1;
                                 ri.sensorType = msg.getbSensorType();
 
-                                DataCenterManager.getRoomDeviceList(DataCenterManager.this).add(ri);
+                                DataCenterManager.this.roomDeviceList.add(ri);
                             }
 
                         } else if (msg.getbSensorType() == 10) {
@@ -746,7 +746,7 @@ public class DataCenterManager
                             ri.responseType = 1;
                             ri.sensorType = msg.getbSensorType();
 
-                            DataCenterManager.getRoomDeviceList(DataCenterManager.this).add(ri);
+                            DataCenterManager.this.roomDeviceList.add(ri);
 
                         } else if (msg.getbSensorType() == 27) {
                             for (int j = 0; j < AVIOCTRLDEFs.DeviceType.getDeviceChannelNum(msg
@@ -766,7 +766,7 @@ public class DataCenterManager
                                 ri.rawStatus = 32 + j * 32;
                                 ri.responseType = 1;
 
-                                DataCenterManager.getRoomDeviceList(DataCenterManager.this).add(ri);
+                                DataCenterManager.this.roomDeviceList.add(ri);
                             }
 
                         }
@@ -786,7 +786,7 @@ public class DataCenterManager
                             ri.deviceKind = 4;
                             ri.channel = 0;
                             ri.sensorType = msg.getbSensorType();
-                            DataCenterManager.getAlarmDeviceList(DataCenterManager.this)
+                            DataCenterManager.this.alarmDeviceList
                                     .add(ri);
                         }
                     }
@@ -794,14 +794,14 @@ public class DataCenterManager
 
                     // The raw sensor record is kept for every type, including types that add no
                     // room device entry.
-                    DataCenterManager.getSensorInfoList(DataCenterManager.this).add(msg);
+                    DataCenterManager.this.sensorInfoList.add(msg);
                 }
             }
 
             private boolean sceneTargetListed; // the listing under way has brought its first target
 
             public void getSceneItemcallback(RoomDeviceInfo msg, int index, boolean isfinish) {
-                Map<Integer, List<SceneMapString>> items = DataCenterManager.getSceneItemMap(DataCenterManager.this);
+                Map<Integer, List<SceneMapString>> items = DataCenterManager.this.sceneItemMap;
                 if (isfinish) {
                     if (!sceneTargetListed) {
                         items.put(index, new ArrayList<>()); // a listing with no targets
@@ -837,7 +837,7 @@ public class DataCenterManager
                     }
                     return;
                 }
-                SensorChangeData local = DataCenterManager.getLocationData(dc), server = DataCenterManager.getServerData(dc);
+                SensorChangeData local = dc.locationData, server = dc.serverData;
                 Handler handler;
                 if (tabType == 0) {
                     dc.lifeSceneChanged = false;
@@ -874,25 +874,25 @@ public class DataCenterManager
                     if (DataCenterManager.getInstance().cameraHandler != null) {
                         DataCenterManager.getInstance().cameraHandler.sendEmptyMessage(11122);
                     } else {
-                        LogHelper.tipOutPut(getClass().getSimpleName(), "have new roomData ---> change camerahandler 获取camerahandler完成 camerahandler===null" + DataCenterManager.getDataCenterName(DataCenterManager.this));
+                        LogHelper.tipOutPut(getClass().getSimpleName(), "have new roomData ---> change camerahandler 获取camerahandler完成 camerahandler===null" + DataCenterManager.this.dataCenterName);
                     }
 
-                    LogHelper.tipOutPut(getClass().getSimpleName(), "have new uid sensor ---> 完成数据  change DataCenterName=" + DataCenterManager.getDataCenterName(DataCenterManager.this));
-                    DataCenterManager.getLocationData(DataCenterManager.this).subDevListVersion = DataCenterManager.getServerData(DataCenterManager.this).subDevListVersion;
-                    DataCenterManager.this.cameraCount = DataCenterManager.getCameraList(DataCenterManager.this).size();
+                    LogHelper.tipOutPut(getClass().getSimpleName(), "have new uid sensor ---> 完成数据  change DataCenterName=" + DataCenterManager.this.dataCenterName);
+                    DataCenterManager.this.locationData.subDevListVersion = DataCenterManager.this.serverData.subDevListVersion;
+                    DataCenterManager.this.cameraCount = DataCenterManager.this.cameraList.size();
                     SerializableDataUtil.saveDataCenter(DataCenterManager.getInstance());
                 } else {
                     if (msg != null) {
                         // sourceIndex 1 marks the first camera of a listing and empties both
                         // camera lists, which are kept in step entry for entry.
                         if (msg.sourceIndex == 1) {
-                            DataCenterManager.getCameraList(DataCenterManager.this).clear();
-                            DataCenterManager.getCameraSensorInfoList(DataCenterManager.this).clear();
+                            DataCenterManager.this.cameraList.clear();
+                            DataCenterManager.this.cameraSensorInfoList.clear();
                         }
                         // Each camera also gets a sSensorInfoType built from it, so
                         // cameraSensorInfoList lines up with cameraList.
-                        DataCenterManager.getCameraSensorInfoList(DataCenterManager.this).add(new AVIOCTRLDEFs.sSensorInfoType(msg));
-                        DataCenterManager.getCameraList(DataCenterManager.this).add(msg);
+                        DataCenterManager.this.cameraSensorInfoList.add(new AVIOCTRLDEFs.sSensorInfoType(msg));
+                        DataCenterManager.this.cameraList.add(msg);
                     }
                     LogHelper.tipOutPut(getClass().getSimpleName(), "have new uid sensor ---> change " + msg.uid + "    name:" + msg.deviceName);
                 }
@@ -903,39 +903,39 @@ public class DataCenterManager
                 if (isfinish) {
                     // Sorting first means the RoomDeviceInfo wrappers built below carry the room
                     // indexes copied from the sensors.
-                    DataCenterManager.sortIrKeyRoomFor(DataCenterManager.this);
+                    DataCenterManager.this.sortIrKeyRoom();
                     DataCenterManager.getInstance().irKeyChanged = false;
-                    DataCenterManager.setIrKeyRequested(DataCenterManager.this, false);
-                    DataCenterManager.this.irKeyCount = DataCenterManager.getIrKeyInfoList(DataCenterManager.this).size();
+                    DataCenterManager.this.irKeyRequested = false;
+                    DataCenterManager.this.irKeyCount = DataCenterManager.this.irKeyInfoList.size();
                     LogHelper.tipOutPut(getClass().getSimpleName(), "have new sensor ---> change 红外表完成 IrKeyDataSize= " + DataCenterManager.this.irKeyCount);
 
 
-                    if (DataCenterManager.getIrKeyDeviceList(DataCenterManager.this) == null) {
-                        DataCenterManager.setIrKeyDeviceList(DataCenterManager.this, new ArrayList());
+                    if (DataCenterManager.this.irKeyDeviceList == null) {
+                        DataCenterManager.this.irKeyDeviceList = new ArrayList();
                     }
-                    DataCenterManager.getIrKeyDeviceList(DataCenterManager.this).clear();
-                    for (int i = 0; i < DataCenterManager.getIrKeyInfoList(DataCenterManager.this).size(); i++) {
+                    DataCenterManager.this.irKeyDeviceList.clear();
+                    for (int i = 0; i < DataCenterManager.this.irKeyInfoList.size(); i++) {
                         // Under P2P or UDP the collected flag is cleared before wrapping. On any
                         // other transport the stored flag is kept.
                         if (ChannelManagement.isP2P) {
-                            AVIOCTRLDEFs.sSensorInfoType st = DataCenterManager.getIrKeyInfoList(DataCenterManager.this).get(i);
+                            AVIOCTRLDEFs.sSensorInfoType st = DataCenterManager.this.irKeyInfoList.get(i);
                             st.isCollected = false;
 
                             RoomDeviceInfo mRoomDeviceInfo = new RoomDeviceInfo(st);
-                            DataCenterManager.getIrKeyDeviceList(DataCenterManager.this).add(mRoomDeviceInfo);
+                            DataCenterManager.this.irKeyDeviceList.add(mRoomDeviceInfo);
                         } else if (ChannelManagement.isUdp) {
-                            AVIOCTRLDEFs.sSensorInfoType st = DataCenterManager.getIrKeyInfoList(DataCenterManager.this).get(i);
+                            AVIOCTRLDEFs.sSensorInfoType st = DataCenterManager.this.irKeyInfoList.get(i);
                             st.isCollected = false;
 
                             RoomDeviceInfo mRoomDeviceInfo = new RoomDeviceInfo(st);
-                            DataCenterManager.getIrKeyDeviceList(DataCenterManager.this).add(mRoomDeviceInfo);
+                            DataCenterManager.this.irKeyDeviceList.add(mRoomDeviceInfo);
                         } else {
-                            DataCenterManager.getIrKeyDeviceList(DataCenterManager.this).add(new RoomDeviceInfo((AVIOCTRLDEFs.sSensorInfoType) DataCenterManager.getIrKeyInfoList(DataCenterManager.this).get(i)));
+                            DataCenterManager.this.irKeyDeviceList.add(new RoomDeviceInfo((AVIOCTRLDEFs.sSensorInfoType) DataCenterManager.this.irKeyInfoList.get(i)));
                         }
                     }
 
 
-                    DataCenterManager.getLocationData(DataCenterManager.this).irKeyListVersion = DataCenterManager.getServerData(DataCenterManager.this).irKeyListVersion;
+                    DataCenterManager.this.locationData.irKeyListVersion = DataCenterManager.this.serverData.irKeyListVersion;
                     SerializableDataUtil.saveDataCenter(DataCenterManager.getInstance());
                     if (DataCenterManager.getInstance().irKeyHandler != null) {
                         DataCenterManager.getInstance().irKeyHandler.sendEmptyMessage(103);
@@ -949,10 +949,10 @@ public class DataCenterManager
 
                     // sourceIndex 1 marks the first remote of a listing and empties the list.
                     if (msg.sourceIndex == 1) {
-                        DataCenterManager.getIrKeyInfoList(DataCenterManager.this).clear();
+                        DataCenterManager.this.irKeyInfoList.clear();
                     }
 
-                    DataCenterManager.getIrKeyInfoList(DataCenterManager.this).add(mTemp);
+                    DataCenterManager.this.irKeyInfoList.add(mTemp);
                 }
             }
 
@@ -960,16 +960,16 @@ public class DataCenterManager
             public void getAllTablecallbackWithRespone(SceneTabInfo msg, boolean isfinish, int index) {
 
 
-                if (DataCenterManager.getSceneTabMap(DataCenterManager.this) == null) {
-                    DataCenterManager.setSceneTabMap(DataCenterManager.this, new HashMap());
+                if (DataCenterManager.this.sceneTabMap == null) {
+                    DataCenterManager.this.sceneTabMap = new HashMap();
                 }
                 // A null tab removes whatever entry this index had.
                 if (msg == null) {
-                    DataCenterManager.getSceneTabMap(DataCenterManager.this).remove(Integer.valueOf(index));
+                    DataCenterManager.this.sceneTabMap.remove(Integer.valueOf(index));
                 }
 
                 if (msg != null) {
-                    SceneTabInfo old = (SceneTabInfo) DataCenterManager.getSceneTabMap(DataCenterManager.this).get(Integer.valueOf(index));
+                    SceneTabInfo old = (SceneTabInfo) DataCenterManager.this.sceneTabMap.get(Integer.valueOf(index));
 
                     // Scene tabs follow the same rule: the collected flag is reset only under P2P
                     // or UDP.
@@ -987,12 +987,12 @@ public class DataCenterManager
                         msg.isOpenList = old.isOpenList;
                     }
 
-                    DataCenterManager.getSceneTabMap(DataCenterManager.this).put(Integer.valueOf(index), msg);
+                    DataCenterManager.this.sceneTabMap.put(Integer.valueOf(index), msg);
 
                     // The local index map receives the same SceneIndexType object that the server
                     // map holds. The two versions therefore compare equal until a later
                     // applyServerData call refills serverSceneIndexMap from new data.
-                    DataCenterManager.getLocalSceneIndexMap(DataCenterManager.this)
+                    DataCenterManager.this.localSceneIndexMap
                             .put(Integer.valueOf(index), (SceneIndexType) DataCenterManager.this.serverSceneIndexMap.get(Integer.valueOf(index)));
                 }
 
@@ -1013,8 +1013,8 @@ public class DataCenterManager
                 sceneTemp0_1.setbTabType(1);
                 sceneTemp0_1.setcName("布防全关");
 
-                DataCenterManager.getSceneTabMap(DataCenterManager.this).put(Integer.valueOf(-4), sceneTemp0);
-                DataCenterManager.getSceneTabMap(DataCenterManager.this).put(Integer.valueOf(-5), sceneTemp0_1);
+                DataCenterManager.this.sceneTabMap.put(Integer.valueOf(-4), sceneTemp0);
+                DataCenterManager.this.sceneTabMap.put(Integer.valueOf(-5), sceneTemp0_1);
 
                 RoomDeviceInfo roomDeviceInfo = new RoomDeviceInfo(1);
                 List<SceneMapString> itemList0 = new ArrayList();
@@ -1024,8 +1024,8 @@ public class DataCenterManager
                 mSceneMapString.label = "\t布防全开";
 
 
-                DataCenterManager.getSceneItemMap(DataCenterManager.this).put(Integer.valueOf(-3), itemList0);
-                ((List) DataCenterManager.getSceneItemMap(DataCenterManager.this).get(Integer.valueOf(-3))).add(mSceneMapString);
+                DataCenterManager.this.sceneItemMap.put(Integer.valueOf(-3), itemList0);
+                ((List) DataCenterManager.this.sceneItemMap.get(Integer.valueOf(-3))).add(mSceneMapString);
 
 
                 RoomDeviceInfo roomDeviceInfo_1 = new RoomDeviceInfo(1);
@@ -1036,8 +1036,8 @@ public class DataCenterManager
                 mSceneMapString_1.label = "\t布防全关";
 
 
-                DataCenterManager.getSceneItemMap(DataCenterManager.this).put(Integer.valueOf(-4), itemList0_1);
-                ((List) DataCenterManager.getSceneItemMap(DataCenterManager.this).get(Integer.valueOf(-4))).add(mSceneMapString_1);
+                DataCenterManager.this.sceneItemMap.put(Integer.valueOf(-4), itemList0_1);
+                ((List) DataCenterManager.this.sceneItemMap.get(Integer.valueOf(-4))).add(mSceneMapString_1);
 
 
                 SceneTabInfo sceneTemp = new SceneTabInfo();
@@ -1052,8 +1052,8 @@ public class DataCenterManager
                 sceneTemp1.setbTabType(0);
                 sceneTemp1.setcName(" 全关");
 
-                DataCenterManager.getSceneTabMap(DataCenterManager.this).put(Integer.valueOf(-2), sceneTemp);
-                DataCenterManager.getSceneTabMap(DataCenterManager.this).put(Integer.valueOf(-3), sceneTemp1);
+                DataCenterManager.this.sceneTabMap.put(Integer.valueOf(-2), sceneTemp);
+                DataCenterManager.this.sceneTabMap.put(Integer.valueOf(-3), sceneTemp1);
 
                 RoomDeviceInfo roomDeviceInfo_2 = new RoomDeviceInfo(1);
                 List<SceneMapString> itemList0_2 = new ArrayList();
@@ -1063,8 +1063,8 @@ public class DataCenterManager
                 mSceneMapString_2.label = "\t 全开";
 
 
-                DataCenterManager.getSceneItemMap(DataCenterManager.this).put(Integer.valueOf(-1), itemList0_2);
-                ((List) DataCenterManager.getSceneItemMap(DataCenterManager.this).get(Integer.valueOf(-1))).add(mSceneMapString_2);
+                DataCenterManager.this.sceneItemMap.put(Integer.valueOf(-1), itemList0_2);
+                ((List) DataCenterManager.this.sceneItemMap.get(Integer.valueOf(-1))).add(mSceneMapString_2);
 
 
                 RoomDeviceInfo roomDeviceInfo_3 = new RoomDeviceInfo(1);
@@ -1075,39 +1075,39 @@ public class DataCenterManager
                 mSceneMapString_3.label = "\t 全关";
 
 
-                DataCenterManager.getSceneItemMap(DataCenterManager.this).put(Integer.valueOf(-2), itemList0_3);
-                ((List) DataCenterManager.getSceneItemMap(DataCenterManager.this).get(Integer.valueOf(-2))).add(mSceneMapString_3);
+                DataCenterManager.this.sceneItemMap.put(Integer.valueOf(-2), itemList0_3);
+                ((List) DataCenterManager.this.sceneItemMap.get(Integer.valueOf(-2))).add(mSceneMapString_3);
 
                 // Rebuilds the item list of every life (type 0) or security (type 1) tab from its
                 // sceneReponse. Keys -1 to -4 are skipped, so the single placeholder items stored
                 // above survive.
                 int key;
-                for (Integer i : DataCenterManager.getSceneTabMap(DataCenterManager.this).keySet()) {
+                for (Integer i : DataCenterManager.this.sceneTabMap.keySet()) {
                     key = i.intValue();
 
                     if (key != -2 && key != -1 && key != -4 && key != -3) {
-                        SceneTabInfo msg1 = (SceneTabInfo) DataCenterManager.getSceneTabMap(DataCenterManager.this).get(Integer.valueOf(key));
+                        SceneTabInfo msg1 = (SceneTabInfo) DataCenterManager.this.sceneTabMap.get(Integer.valueOf(key));
                         if (msg1 != null && (msg1.getbTabType() == 0 || msg1.getbTabType() == 1)) {
-                            if (DataCenterManager.getSceneItemMap(DataCenterManager.this) == null) {
-                                DataCenterManager.setSceneItemMap(DataCenterManager.this, new HashMap());
+                            if (DataCenterManager.this.sceneItemMap == null) {
+                                DataCenterManager.this.sceneItemMap = new HashMap();
                             }
 
 
-                            if (DataCenterManager.getSceneItemMap(DataCenterManager.this).get(Integer.valueOf(key)) == null) {
+                            if (DataCenterManager.this.sceneItemMap.get(Integer.valueOf(key)) == null) {
 
                                 List<SceneMapString> itemList = new ArrayList();
-                                DataCenterManager.getSceneItemMap(DataCenterManager.this).put(Integer.valueOf(key), itemList);
+                                DataCenterManager.this.sceneItemMap.put(Integer.valueOf(key), itemList);
                             }
 
-                            ((List) DataCenterManager.getSceneItemMap(DataCenterManager.this).get(Integer.valueOf(key))).clear();
+                            ((List) DataCenterManager.this.sceneItemMap.get(Integer.valueOf(key))).clear();
 
                             // An empty list is left under the answered scene's index even when
                             // that tab is neither a life nor a security scene.
-                            if (DataCenterManager.getSceneItemMap(DataCenterManager.this).get(Integer.valueOf(index)) == null) {
+                            if (DataCenterManager.this.sceneItemMap.get(Integer.valueOf(index)) == null) {
 
 
                                 List<SceneMapString> itemList = new ArrayList();
-                                DataCenterManager.getSceneItemMap(DataCenterManager.this).put(Integer.valueOf(index), itemList);
+                                DataCenterManager.this.sceneItemMap.put(Integer.valueOf(index), itemList);
                             }
 
                             if (msg1.sceneReponse.size() != 0) {
@@ -1121,14 +1121,13 @@ public class DataCenterManager
                                     mSceneMapString1.label = mRoomDeviceInfo.getDescriptionText();
 
 
-                                    ((List<SceneMapString>) DataCenterManager.getSceneItemMap(
-                                            DataCenterManager.this).get(Integer.valueOf(key))).add(mSceneMapString1);
+                                    ((List<SceneMapString>) DataCenterManager.this.sceneItemMap.get(Integer.valueOf(key))).add(mSceneMapString1);
 
 
                                     // Collections.sort needs SceneMapString to be Comparable. The
                                     // list is sorted again after every item, so it is in order
                                     // once the loop ends.
-                                    Collections.sort((List) DataCenterManager.getSceneItemMap(DataCenterManager.this).get(Integer.valueOf(key)));
+                                    Collections.sort((List) DataCenterManager.this.sceneItemMap.get(Integer.valueOf(key)));
                                 }
                             }
 
@@ -1143,15 +1142,15 @@ public class DataCenterManager
 
                 // lifeSceneCount records lifeSceneList as it stands; this callback does not
                 // rebuild that list.
-                DataCenterManager.this.lifeSceneCount = DataCenterManager.getLifeSceneList(DataCenterManager.this).size();
+                DataCenterManager.this.lifeSceneCount = DataCenterManager.this.lifeSceneList.size();
 
 
                 // The whole data center is persisted after every scene answer, not once per batch.
                 SerializableDataUtil.saveDataCenter(DataCenterManager.getInstance());
                 // securityCount counts every tab in the map, synthetic tabs and every tab type
                 // included.
-                DataCenterManager.this.securityCount = DataCenterManager.getSceneTabMap(DataCenterManager.this).size();
-                LogHelper.tipOutPut(getClass().getSimpleName(), "have new securityhandler ---> change datacenter  ***场景完成 mSceneList.size()=" + DataCenterManager.getSceneTabMap(DataCenterManager.this).size());
+                DataCenterManager.this.securityCount = DataCenterManager.this.sceneTabMap.size();
+                LogHelper.tipOutPut(getClass().getSimpleName(), "have new securityhandler ---> change datacenter  ***场景完成 mSceneList.size()=" + DataCenterManager.this.sceneTabMap.size());
             }
 
 
@@ -1161,21 +1160,21 @@ public class DataCenterManager
                 if (isfinish) {
                     DataCenterManager.getInstance().deviceChanged = false;
 
-                    DataCenterManager.sortIrKeyRoomFor(DataCenterManager.this);
+                    DataCenterManager.this.sortIrKeyRoom();
                     if (DataCenterManager.getInstance().deviceHandler != null) {
                         DataCenterManager.getInstance().deviceHandler.sendEmptyMessage(101);
                     } else {
-                        LogHelper.tipOutPut(getClass().getSimpleName(), "have new roomData ---> change UPDATA_DEVICEDATA 获取UPDATA_DEVICEDATA完成 handler===null" + DataCenterManager.getDataCenterName(DataCenterManager.this));
+                        LogHelper.tipOutPut(getClass().getSimpleName(), "have new roomData ---> change UPDATA_DEVICEDATA 获取UPDATA_DEVICEDATA完成 handler===null" + DataCenterManager.this.dataCenterName);
                     }
 
-                    DataCenterManager.this.deviceCount = DataCenterManager.getSensorInfoList(DataCenterManager.this).size();
-                    DataCenterManager.getLocationData(DataCenterManager.this).sensorListVersion = DataCenterManager.getServerData(DataCenterManager.this).sensorListVersion;
+                    DataCenterManager.this.deviceCount = DataCenterManager.this.sensorInfoList.size();
+                    DataCenterManager.this.locationData.sensorListVersion = DataCenterManager.this.serverData.sensorListVersion;
                     SerializableDataUtil.saveDataCenter(DataCenterManager.getInstance());
                 } else {
                     if (msg.backid == 1) {
-                        DataCenterManager.getSensorInfoListNew(DataCenterManager.this).clear();
+                        DataCenterManager.this.sensorInfoListNew.clear();
                     }
-                    DataCenterManager.getSensorInfoListNew(DataCenterManager.this).add(msg);
+                    DataCenterManager.this.sensorInfoListNew.add(msg);
                 }
             }
 
@@ -1187,21 +1186,21 @@ public class DataCenterManager
                     if (DataCenterManager.getInstance().presetHandler != null) {
                         DataCenterManager.getInstance().presetHandler.sendEmptyMessage(108);
                     }
-                    DataCenterManager.this.presetCount = DataCenterManager.getPresetList(DataCenterManager.this).size();
-                    LogHelper.tipOutPut(getClass().getSimpleName(), "have new preset sensor ---> change 获取预置位数据完成 DataCenterName" + DataCenterManager.getDataCenterName(DataCenterManager.this));
-                    DataCenterManager.getLocationData(DataCenterManager.this).presetListVersion = DataCenterManager.getServerData(DataCenterManager.this).presetListVersion;
+                    DataCenterManager.this.presetCount = DataCenterManager.this.presetList.size();
+                    LogHelper.tipOutPut(getClass().getSimpleName(), "have new preset sensor ---> change 获取预置位数据完成 DataCenterName" + DataCenterManager.this.dataCenterName);
+                    DataCenterManager.this.locationData.presetListVersion = DataCenterManager.this.serverData.presetListVersion;
                     SerializableDataUtil.saveDataCenter(DataCenterManager.getInstance());
                 } else {
                     if (msg != null) {
                         // sourceIndex 1 marks the first preset of a listing and empties the list.
                         if (msg.sourceIndex == 1) {
-                            DataCenterManager.getPresetList(DataCenterManager.this).clear();
+                            DataCenterManager.this.presetList.clear();
                         }
 
                         // Presets are tagged with responseType 3, while room and sensor entries
                         // use 1.
                         msg.responseType = 3;
-                        DataCenterManager.getPresetList(DataCenterManager.this).add(msg);
+                        DataCenterManager.this.presetList.add(msg);
                     }
                     LogHelper.tipOutPut(getClass().getSimpleName(), "have new preset sensor ---> change " + msg.deviceName + " state=" + msg.status);
                 }
@@ -1267,113 +1266,6 @@ public class DataCenterManager
                 }
             }
         }
-    }
-
-    public static SensorChangeData getLocationData(DataCenterManager manager) {
-        return manager.locationData;
-    }
-
-    public static void applyServerDataFor(DataCenterManager manager, SensorChangeData newData, SensorChangeData oldData, boolean fromPush) {
-        manager.applyServerData(newData, oldData, fromPush);
-    }
-
-    public static String getDataCenterName(DataCenterManager manager) {
-        return manager.dataCenterName;
-    }
-
-    public static List<RoomInfo> getRoomList(DataCenterManager manager) {
-        return manager.roomList;
-    }
-
-    public static SensorChangeData getServerData(DataCenterManager manager) {
-        return manager.serverData;
-    }
-
-    public static void sortIrKeyRoomFor(DataCenterManager manager) {
-        manager.sortIrKeyRoom();
-    }
-
-    public static List<AVIOCTRLDEFs.sSensorInfoType> getSensorInfoList(DataCenterManager manager) {
-        return manager.sensorInfoList;
-    }
-
-    public static List<RoomDeviceInfo> getRoomDeviceList(DataCenterManager manager) {
-        return manager.roomDeviceList;
-    }
-
-    public static List<RoomDeviceInfo> getAlarmDeviceList(DataCenterManager manager) {
-        return manager.alarmDeviceList;
-    }
-
-    /**
-     * Static, so every instance synchronizes on the same object.
-     */
-    public static Object getLock() {
-        return lock;
-    }
-
-    public static List<DeviceInfo> getCameraList(DataCenterManager manager) {
-        return manager.cameraList;
-    }
-
-    public static List<AVIOCTRLDEFs.sSensorInfoType> getCameraSensorInfoList(DataCenterManager manager) {
-        return manager.cameraSensorInfoList;
-    }
-
-    public static boolean setIrKeyRequested(DataCenterManager manager, boolean requested) {
-        manager.irKeyRequested = requested;
-        return requested;
-    }
-
-    public static List<AVIOCTRLDEFs.sSensorInfoType> getIrKeyInfoList(DataCenterManager manager) {
-        return manager.irKeyInfoList;
-    }
-
-    public static List<RoomDeviceInfo> getIrKeyDeviceList(DataCenterManager manager) {
-        return manager.irKeyDeviceList;
-    }
-
-    public static List<RoomDeviceInfo> setIrKeyDeviceList(DataCenterManager manager, List<RoomDeviceInfo> list) {
-        manager.irKeyDeviceList = list;
-        return list;
-    }
-
-    public static ChannelManagement getChannelManagement(DataCenterManager manager) {
-        return manager.mCM;
-    }
-
-    public static List<RoomDeviceInfo> getPresetList(DataCenterManager manager) {
-        return manager.presetList;
-    }
-
-    public static Map<Integer, SceneTabInfo> getSceneTabMap(DataCenterManager manager) {
-        return manager.sceneTabMap;
-    }
-
-    public static Map<Integer, SceneTabInfo> setSceneTabMap(DataCenterManager manager, Map<Integer, SceneTabInfo> map) {
-        manager.sceneTabMap = map;
-        return map;
-    }
-
-    public static TreeMap<Integer, SceneIndexType> getLocalSceneIndexMap(DataCenterManager manager) {
-        return manager.localSceneIndexMap;
-    }
-
-    public static Map<Integer, List<SceneMapString>> getSceneItemMap(DataCenterManager manager) {
-        return manager.sceneItemMap;
-    }
-
-    public static Map<Integer, List<SceneMapString>> setSceneItemMap(DataCenterManager manager, Map<Integer, List<SceneMapString>> map) {
-        manager.sceneItemMap = map;
-        return map;
-    }
-
-    public static List<SceneTabInfo> getLifeSceneList(DataCenterManager manager) {
-        return manager.lifeSceneList;
-    }
-
-    public static List<AVIOCTRLDEFs.sSensorInfoType> getSensorInfoListNew(DataCenterManager manager) {
-        return manager.sensorInfoListNew;
     }
 
     public void release() {

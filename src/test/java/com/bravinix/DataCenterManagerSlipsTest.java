@@ -48,7 +48,7 @@ public class DataCenterManagerSlipsTest {
         AVIOCTRLDEFs.sSensorInfoType box = new AVIOCTRLDEFs.sSensorInfoType(rec);
         box.backid = 1;
         DataChangeToSaveInterfaceCallback_Manager.getInstance().getDeviceNoStatuecallback(box, false);
-        assertEquals("B-下一曲", DataCenterManager.getRoomDeviceList(dcm).get(0).deviceName);
+        assertEquals("B-下一曲", dcm.roomDeviceList.get(0).deviceName);
     }
 
     @Test

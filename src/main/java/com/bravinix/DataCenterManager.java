@@ -304,13 +304,13 @@ public class DataCenterManager
                         LogHelper.d("for获取版本！！ 场景号：=" + i);
 
                         SceneIndexType tabNew = null;
-                        SceneIndexType tabOld = (SceneIndexType) this.localSceneIndexMap.get(i);
+                        SceneIndexType tabOld = this.localSceneIndexMap.get(i);
                         if (tabOld == null) {
                             sceneList.add(i);
                             LogHelper.d("getDwSceneIndexVersion！服务器有，本地没有的，获取版本！！i=" + i + "   无旧版本号：   场景号：" + i);
                             continue;
                         }
-                        tabNew = (SceneIndexType) this.serverSceneIndexMap.get(i);
+                        tabNew = this.serverSceneIndexMap.get(i);
                         if (tabOld.getDwSceneIndexVersion() != tabNew.getDwSceneIndexVersion()) {
 
                             sceneList.add(i);
@@ -328,7 +328,7 @@ public class DataCenterManager
                 // ConcurrentModificationException.
                 ArrayList<Integer> sceneDelectList = new ArrayList();
                 for (int i : this.localSceneIndexMap.keySet()) {
-                    SceneIndexType tab = (SceneIndexType) this.serverSceneIndexMap.get(Integer.valueOf(i));
+                    SceneIndexType tab = this.serverSceneIndexMap.get(Integer.valueOf(i));
                     if (tab == null) {
                         this.sceneTabMap.remove(Integer.valueOf(i));
                         sceneDelectList.add(Integer.valueOf(i));
@@ -930,7 +930,7 @@ public class DataCenterManager
                             RoomDeviceInfo mRoomDeviceInfo = new RoomDeviceInfo(st);
                             DataCenterManager.this.irKeyDeviceList.add(mRoomDeviceInfo);
                         } else {
-                            DataCenterManager.this.irKeyDeviceList.add(new RoomDeviceInfo((AVIOCTRLDEFs.sSensorInfoType) DataCenterManager.this.irKeyInfoList.get(i)));
+                            DataCenterManager.this.irKeyDeviceList.add(new RoomDeviceInfo(DataCenterManager.this.irKeyInfoList.get(i)));
                         }
                     }
 
@@ -969,7 +969,7 @@ public class DataCenterManager
                 }
 
                 if (msg != null) {
-                    SceneTabInfo old = (SceneTabInfo) DataCenterManager.this.sceneTabMap.get(Integer.valueOf(index));
+                    SceneTabInfo old = DataCenterManager.this.sceneTabMap.get(Integer.valueOf(index));
 
                     // Scene tabs follow the same rule: the collected flag is reset only under P2P
                     // or UDP.
@@ -993,7 +993,7 @@ public class DataCenterManager
                     // map holds. The two versions therefore compare equal until a later
                     // applyServerData call refills serverSceneIndexMap from new data.
                     DataCenterManager.this.localSceneIndexMap
-                            .put(Integer.valueOf(index), (SceneIndexType) DataCenterManager.this.serverSceneIndexMap.get(Integer.valueOf(index)));
+                            .put(Integer.valueOf(index), DataCenterManager.this.serverSceneIndexMap.get(Integer.valueOf(index)));
                 }
 
 
@@ -1025,7 +1025,7 @@ public class DataCenterManager
 
 
                 DataCenterManager.this.sceneItemMap.put(Integer.valueOf(-3), itemList0);
-                ((List) DataCenterManager.this.sceneItemMap.get(Integer.valueOf(-3))).add(mSceneMapString);
+                DataCenterManager.this.sceneItemMap.get(Integer.valueOf(-3)).add(mSceneMapString);
 
 
                 RoomDeviceInfo roomDeviceInfo_1 = new RoomDeviceInfo(1);
@@ -1037,7 +1037,7 @@ public class DataCenterManager
 
 
                 DataCenterManager.this.sceneItemMap.put(Integer.valueOf(-4), itemList0_1);
-                ((List) DataCenterManager.this.sceneItemMap.get(Integer.valueOf(-4))).add(mSceneMapString_1);
+                DataCenterManager.this.sceneItemMap.get(Integer.valueOf(-4)).add(mSceneMapString_1);
 
 
                 SceneTabInfo sceneTemp = new SceneTabInfo();
@@ -1064,7 +1064,7 @@ public class DataCenterManager
 
 
                 DataCenterManager.this.sceneItemMap.put(Integer.valueOf(-1), itemList0_2);
-                ((List) DataCenterManager.this.sceneItemMap.get(Integer.valueOf(-1))).add(mSceneMapString_2);
+                DataCenterManager.this.sceneItemMap.get(Integer.valueOf(-1)).add(mSceneMapString_2);
 
 
                 RoomDeviceInfo roomDeviceInfo_3 = new RoomDeviceInfo(1);
@@ -1076,7 +1076,7 @@ public class DataCenterManager
 
 
                 DataCenterManager.this.sceneItemMap.put(Integer.valueOf(-2), itemList0_3);
-                ((List) DataCenterManager.this.sceneItemMap.get(Integer.valueOf(-2))).add(mSceneMapString_3);
+                DataCenterManager.this.sceneItemMap.get(Integer.valueOf(-2)).add(mSceneMapString_3);
 
                 // Rebuilds the item list of every life (type 0) or security (type 1) tab from its
                 // sceneReponse. Keys -1 to -4 are skipped, so the single placeholder items stored
@@ -1086,7 +1086,7 @@ public class DataCenterManager
                     key = i.intValue();
 
                     if (key != -2 && key != -1 && key != -4 && key != -3) {
-                        SceneTabInfo msg1 = (SceneTabInfo) DataCenterManager.this.sceneTabMap.get(Integer.valueOf(key));
+                        SceneTabInfo msg1 = DataCenterManager.this.sceneTabMap.get(Integer.valueOf(key));
                         if (msg1 != null && (msg1.getbTabType() == 0 || msg1.getbTabType() == 1)) {
                             if (DataCenterManager.this.sceneItemMap == null) {
                                 DataCenterManager.this.sceneItemMap = new HashMap();
@@ -1099,7 +1099,7 @@ public class DataCenterManager
                                 DataCenterManager.this.sceneItemMap.put(Integer.valueOf(key), itemList);
                             }
 
-                            ((List) DataCenterManager.this.sceneItemMap.get(Integer.valueOf(key))).clear();
+                            DataCenterManager.this.sceneItemMap.get(Integer.valueOf(key)).clear();
 
                             // An empty list is left under the answered scene's index even when
                             // that tab is neither a life nor a security scene.
@@ -1121,13 +1121,13 @@ public class DataCenterManager
                                     mSceneMapString1.label = mRoomDeviceInfo.getDescriptionText();
 
 
-                                    ((List<SceneMapString>) DataCenterManager.this.sceneItemMap.get(Integer.valueOf(key))).add(mSceneMapString1);
+                                    DataCenterManager.this.sceneItemMap.get(Integer.valueOf(key)).add(mSceneMapString1);
 
 
                                     // Collections.sort needs SceneMapString to be Comparable. The
                                     // list is sorted again after every item, so it is in order
                                     // once the loop ends.
-                                    Collections.sort((List) DataCenterManager.this.sceneItemMap.get(Integer.valueOf(key)));
+                                    Collections.sort(DataCenterManager.this.sceneItemMap.get(Integer.valueOf(key)));
                                 }
                             }
 
@@ -1252,16 +1252,16 @@ public class DataCenterManager
 
         for (int i = 0; i < this.sensorInfoList.size(); i++) {
 
-            if (((AVIOCTRLDEFs.sSensorInfoType) this.sensorInfoList.get(i)).getbSensorType() == 20) {
+            if (this.sensorInfoList.get(i).getbSensorType() == 20) {
                 for (int j = 0; j < this.irKeyInfoList.size(); j++) {
-                    if (((AVIOCTRLDEFs.sSensorInfoType) this.irKeyInfoList.get(j)).getbSensorIndex() == ((AVIOCTRLDEFs.sSensorInfoType) this.sensorInfoList.get(i))
+                    if (this.irKeyInfoList.get(j).getbSensorIndex() == this.sensorInfoList.get(i)
                             .getbSensorIndex()) {
 
-                        ((AVIOCTRLDEFs.sSensorInfoType) this.irKeyInfoList.get(j)).setbDefenceIndex(((AVIOCTRLDEFs.sSensorInfoType) this.sensorInfoList.get(i))
+                        this.irKeyInfoList.get(j).setbDefenceIndex(this.sensorInfoList.get(i)
                                 .getbDefenceIndex());
 
-                        ((AVIOCTRLDEFs.sSensorInfoType) this.irKeyInfoList.get(j)).hongwaiName = ((AVIOCTRLDEFs.sSensorInfoType) this.sensorInfoList
-                                .get(i)).getNameStr();
+                        this.irKeyInfoList.get(j).hongwaiName = this.sensorInfoList
+                                .get(i).getNameStr();
                     }
                 }
             }
@@ -1422,31 +1422,31 @@ public class DataCenterManager
     public void checkLifeSceneTarget(int checkindex) {
         LogHelper.tipOutPut(getClass().getSimpleName(), "校验生活场景触发目标 checkindex:" + checkindex);
         if (checkindex != 253 && checkindex != 254) {
-            SceneTabInfo sceneTab = (SceneTabInfo) this.sceneTabMap.get(Integer.valueOf(checkindex));
+            SceneTabInfo sceneTab = this.sceneTabMap.get(Integer.valueOf(checkindex));
             if (sceneTab.getIntIndex() == checkindex) {
                 if (this.refreshAll || (this.locationData != null &&
-                        this.localSceneIndexMap.get(Integer.valueOf(checkindex)) != null && (
+                        this.localSceneIndexMap.get(Integer.valueOf(checkindex)) != null &&
 
 
-                        (SceneIndexType) this.localSceneIndexMap.get(Integer.valueOf(checkindex))).getDwSceneIndexVersion() != (
+                        this.localSceneIndexMap.get(Integer.valueOf(checkindex)).getDwSceneIndexVersion() !=
 
 
-                        (SceneIndexType) this.serverSceneIndexMap.get(Integer.valueOf(checkindex))).getDwSceneIndexVersion())) {
+                        this.serverSceneIndexMap.get(Integer.valueOf(checkindex)).getDwSceneIndexVersion())) {
 
                     ensureChannelManagement();
                     requestSceneTable(checkindex);
 
                     LogHelper.tipOutPut(getClass().getSimpleName(), "have new lifesceneData ---> change datacenter 获取场景目标:" + sceneTab
-                            .getName() + "   bSceneContent[checkindex]=" + (
+                            .getName() + "   bSceneContent[checkindex]=" +
 
 
-                            (SceneIndexType) this.localSceneIndexMap.get(Integer.valueOf(checkindex))).getDwSceneIndexVersion() + "   bSceneContent_new[checkindex]=" + (
+                            this.localSceneIndexMap.get(Integer.valueOf(checkindex)).getDwSceneIndexVersion() + "   bSceneContent_new[checkindex]=" +
 
 
-                            (SceneIndexType) this.serverSceneIndexMap.get(Integer.valueOf(checkindex))).getDwSceneIndexVersion() + "   locationData.bSceneContent[checkindex]  " + (
+                            this.serverSceneIndexMap.get(Integer.valueOf(checkindex)).getDwSceneIndexVersion() + "   locationData.bSceneContent[checkindex]  " +
 
 
-                            (SceneIndexType) this.locationData.sceneIndexMap.get(Integer.valueOf(checkindex))).getDwSceneIndexVersion());
+                            this.locationData.sceneIndexMap.get(Integer.valueOf(checkindex)).getDwSceneIndexVersion());
                 } else {
                     LogHelper.tipOutPut(getClass().getSimpleName(), "校验生活场景触发目标 异常，不获取数据");
                 }
@@ -1473,8 +1473,8 @@ public class DataCenterManager
 
 
                 this.roomChanged || (this.roomList != null && this.roomCount != this.roomList
-                .size()) || (this.roomList != null && this.roomList.size() == 0) || (this.roomList != null && (((RoomInfo) this.roomList
-                .get(0)).getRoomIndex() & 0xFF) == 255)) {
+                .size()) || (this.roomList != null && this.roomList.size() == 0) || (this.roomList != null && (this.roomList
+                .get(0).getRoomIndex() & 0xFF) == 255)) {
             if (Constants.currentGatewayInfoUID != null) {
                 this.mCM.getAllRoom(Constants.currentGatewayInfoUID);
             }
@@ -1781,9 +1781,9 @@ public class DataCenterManager
 
         for (int x = 0; x < indexList.size(); x++) {
 
-            int key = ((Integer) indexList.get(x)).intValue();
+            int key = indexList.get(x);
 
-            SceneTabInfo msg1 = (SceneTabInfo) this.sceneTabMap.get(Integer.valueOf(key));
+            SceneTabInfo msg1 = this.sceneTabMap.get(Integer.valueOf(key));
 
             if (msg1 != null && msg1.getbTabType() == 0) {
 
@@ -1818,7 +1818,7 @@ public class DataCenterManager
         for (Integer i : this.sceneTabMap.keySet()) {
             int key = i.intValue();
 
-            SceneTabInfo msg1 = (SceneTabInfo) this.sceneTabMap.get(Integer.valueOf(key));
+            SceneTabInfo msg1 = this.sceneTabMap.get(Integer.valueOf(key));
 
             if (msg1 != null && (msg1.getbTabType() == 0 || msg1
                     .getbTabType() == 1)) {
@@ -1850,7 +1850,7 @@ public class DataCenterManager
         LogHelper.tipOutPut(getClass().getSimpleName(), "key= " + index + " and value= " + this.sceneTabMap
                 .get(Integer.valueOf(index)) + "   getmSceneList");
 
-        return (SceneTabInfo) this.sceneTabMap.get(Integer.valueOf(index));
+        return this.sceneTabMap.get(Integer.valueOf(index));
     }
 
     public List<SceneTabInfo> getAllSecurityScenes() {
@@ -1900,20 +1900,20 @@ public class DataCenterManager
 
         for (int x = 0; x < indexList.size(); x++) {
 
-            int key = ((Integer) indexList.get(x)).intValue();
+            int key = indexList.get(x);
 
 
             if (this.sceneTabMap.get(Integer.valueOf(key)) != null) {
                 LogHelper.tipOutPut(getClass().getSimpleName(), "key= " + key + " and value= " + this.sceneTabMap
-                        .get(Integer.valueOf(key)) + "   mSceneListSecuritygetName=  " + ((SceneTabInfo) this.sceneTabMap
-                        .get(Integer.valueOf(key))).getName() + "  mSceneList.get(key).type =" + ((SceneTabInfo) this.sceneTabMap
-                        .get(Integer.valueOf(key))).getbTabType());
+                        .get(Integer.valueOf(key)) + "   mSceneListSecuritygetName=  " + this.sceneTabMap
+                        .get(Integer.valueOf(key)).getName() + "  mSceneList.get(key).type =" + this.sceneTabMap
+                        .get(Integer.valueOf(key)).getbTabType());
             } else {
                 LogHelper.tipOutPut(getClass().getSimpleName(), "key= " + key + " and value= " + this.sceneTabMap
                         .get(Integer.valueOf(key)));
             }
 
-            SceneTabInfo msg1 = (SceneTabInfo) this.sceneTabMap.get(Integer.valueOf(key));
+            SceneTabInfo msg1 = this.sceneTabMap.get(Integer.valueOf(key));
 
             if (msg1 != null && msg1.getbTabType() == 1) {
 
@@ -1970,7 +1970,7 @@ public class DataCenterManager
                     .get(Integer.valueOf(key)) + "   mSceneListTimetaskList");
 
 
-            SceneTabInfo msg1 = (SceneTabInfo) this.sceneTabMap.get(Integer.valueOf(key));
+            SceneTabInfo msg1 = this.sceneTabMap.get(Integer.valueOf(key));
 
             if (msg1 != null && msg1.getbTabType() == 3) {
 
@@ -1991,7 +1991,7 @@ public class DataCenterManager
         LogHelper.tipOutPut(getClass().getSimpleName(), "mSceneList index=" + sceneIndex);
 
         short[] sceneNo = new short[2];
-        for (short i = 0; i < 1; i = (short) (i + 1)) {
+        for (short i = 0; i < 1; i++) {
             sceneNo[i] = (short) sceneIndex;
         }
         ChannelManagement.getInstance().getAllSceneTableWithRespone(Constants.currentGatewayInfoUID, 1, sceneNo, 0);
@@ -2003,8 +2003,8 @@ public class DataCenterManager
 
         // Indexes are narrowed to short, so values above 32767 wrap; 40000 becomes -25536.
         short[] sceneNo = new short[scenelist.size()];
-        for (short i = 0; i < scenelist.size(); i = (short) (i + 1)) {
-            sceneNo[i] = ((Integer) scenelist.get(i)).shortValue();
+        for (short i = 0; i < scenelist.size(); i++) {
+            sceneNo[i] = scenelist.get(i).shortValue();
         }
 
         if (scenelist.size() == 0) {
@@ -2012,8 +2012,8 @@ public class DataCenterManager
         }
 
         // The last index in the list is passed as the final argument.
-        ChannelManagement.getInstance().getAllSceneTableWithRespone(Constants.currentGatewayInfoUID, scenelist.size(), sceneNo, ((Integer) scenelist
-                .get(scenelist.size() - 1)).intValue());
+        ChannelManagement.getInstance().getAllSceneTableWithRespone(Constants.currentGatewayInfoUID, scenelist.size(), sceneNo, scenelist
+                .get(scenelist.size() - 1));
     }
 
     /**
@@ -2031,7 +2031,7 @@ public class DataCenterManager
             LogHelper.tipOutPut(getClass().getSimpleName(), "key= " + key + " and value= " + this.sceneTabMap
                     .get(Integer.valueOf(key)) + "   mSceneListChainTaskList");
 
-            SceneTabInfo msg1 = (SceneTabInfo) this.sceneTabMap.get(Integer.valueOf(key));
+            SceneTabInfo msg1 = this.sceneTabMap.get(Integer.valueOf(key));
 
             if (msg1 != null && msg1.getbTabType() == 2) {
 
@@ -2067,8 +2067,8 @@ public class DataCenterManager
                 || this.localSceneIndexMap.get(Integer.valueOf(sceneIndex)).getDwSceneIndexVersion()
                 == this.serverSceneIndexMap.get(Integer.valueOf(sceneIndex)).getDwSceneIndexVersion())) {
 
-            LogHelper.tipOutPut(getClass().getSimpleName(), "getMapListItemTarget size = " + ((List) this.sceneItemMap
-                    .get(Integer.valueOf(sceneIndex))).size());
+            LogHelper.tipOutPut(getClass().getSimpleName(), "getMapListItemTarget size = " + this.sceneItemMap
+                    .get(Integer.valueOf(sceneIndex)).size());
 
 
             return this.sceneItemMap.get(Integer.valueOf(sceneIndex));

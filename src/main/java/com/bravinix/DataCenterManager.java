@@ -293,7 +293,7 @@ public class DataCenterManager
                             SceneIndexType sceneIndexTypeNew = this.serverSceneIndexMap.get(i);
                             LogHelper.d("获取全部 版本！！ 场景号：=" + i + "   版本号：" + sceneIndexTypeNew.getDwSceneIndexVersion() + "   场景号：" + sceneIndexTypeNew
                                     .getDwSceneIndex());
-                            sceneList.add(Integer.valueOf(sceneIndexTypeNew.getDwSceneIndex()));
+                            sceneList.add(sceneIndexTypeNew.getDwSceneIndex());
                             this.sceneTabMap.clear();
                         }
                     }
@@ -328,10 +328,10 @@ public class DataCenterManager
                 // ConcurrentModificationException.
                 ArrayList<Integer> sceneDelectList = new ArrayList();
                 for (int i : this.localSceneIndexMap.keySet()) {
-                    SceneIndexType tab = this.serverSceneIndexMap.get(Integer.valueOf(i));
+                    SceneIndexType tab = this.serverSceneIndexMap.get(i);
                     if (tab == null) {
-                        this.sceneTabMap.remove(Integer.valueOf(i));
-                        sceneDelectList.add(Integer.valueOf(i));
+                        this.sceneTabMap.remove(i);
+                        sceneDelectList.add(i);
                         LogHelper.d("getDwSceneIndexVersion！服务器上没有，本地有的，删除取 不同，删除 获取版本！！ 场景号：=" + i);
                     }
                 }
@@ -965,11 +965,11 @@ public class DataCenterManager
                 }
                 // A null tab removes whatever entry this index had.
                 if (msg == null) {
-                    DataCenterManager.this.sceneTabMap.remove(Integer.valueOf(index));
+                    DataCenterManager.this.sceneTabMap.remove(index);
                 }
 
                 if (msg != null) {
-                    SceneTabInfo old = DataCenterManager.this.sceneTabMap.get(Integer.valueOf(index));
+                    SceneTabInfo old = DataCenterManager.this.sceneTabMap.get(index);
 
                     // Scene tabs follow the same rule: the collected flag is reset only under P2P
                     // or UDP.
@@ -987,13 +987,13 @@ public class DataCenterManager
                         msg.isOpenList = old.isOpenList;
                     }
 
-                    DataCenterManager.this.sceneTabMap.put(Integer.valueOf(index), msg);
+                    DataCenterManager.this.sceneTabMap.put(index, msg);
 
                     // The local index map receives the same SceneIndexType object that the server
                     // map holds. The two versions therefore compare equal until a later
                     // applyServerData call refills serverSceneIndexMap from new data.
                     DataCenterManager.this.localSceneIndexMap
-                            .put(Integer.valueOf(index), DataCenterManager.this.serverSceneIndexMap.get(Integer.valueOf(index)));
+                            .put(index, DataCenterManager.this.serverSceneIndexMap.get(index));
                 }
 
 
@@ -1013,8 +1013,8 @@ public class DataCenterManager
                 sceneTemp0_1.setbTabType(1);
                 sceneTemp0_1.setcName("布防全关");
 
-                DataCenterManager.this.sceneTabMap.put(Integer.valueOf(-4), sceneTemp0);
-                DataCenterManager.this.sceneTabMap.put(Integer.valueOf(-5), sceneTemp0_1);
+                DataCenterManager.this.sceneTabMap.put(-4, sceneTemp0);
+                DataCenterManager.this.sceneTabMap.put(-5, sceneTemp0_1);
 
                 RoomDeviceInfo roomDeviceInfo = new RoomDeviceInfo(1);
                 List<SceneMapString> itemList0 = new ArrayList();
@@ -1024,8 +1024,8 @@ public class DataCenterManager
                 mSceneMapString.label = "\t布防全开";
 
 
-                DataCenterManager.this.sceneItemMap.put(Integer.valueOf(-3), itemList0);
-                DataCenterManager.this.sceneItemMap.get(Integer.valueOf(-3)).add(mSceneMapString);
+                DataCenterManager.this.sceneItemMap.put(-3, itemList0);
+                DataCenterManager.this.sceneItemMap.get(-3).add(mSceneMapString);
 
 
                 RoomDeviceInfo roomDeviceInfo_1 = new RoomDeviceInfo(1);
@@ -1036,8 +1036,8 @@ public class DataCenterManager
                 mSceneMapString_1.label = "\t布防全关";
 
 
-                DataCenterManager.this.sceneItemMap.put(Integer.valueOf(-4), itemList0_1);
-                DataCenterManager.this.sceneItemMap.get(Integer.valueOf(-4)).add(mSceneMapString_1);
+                DataCenterManager.this.sceneItemMap.put(-4, itemList0_1);
+                DataCenterManager.this.sceneItemMap.get(-4).add(mSceneMapString_1);
 
 
                 SceneTabInfo sceneTemp = new SceneTabInfo();
@@ -1052,8 +1052,8 @@ public class DataCenterManager
                 sceneTemp1.setbTabType(0);
                 sceneTemp1.setcName(" 全关");
 
-                DataCenterManager.this.sceneTabMap.put(Integer.valueOf(-2), sceneTemp);
-                DataCenterManager.this.sceneTabMap.put(Integer.valueOf(-3), sceneTemp1);
+                DataCenterManager.this.sceneTabMap.put(-2, sceneTemp);
+                DataCenterManager.this.sceneTabMap.put(-3, sceneTemp1);
 
                 RoomDeviceInfo roomDeviceInfo_2 = new RoomDeviceInfo(1);
                 List<SceneMapString> itemList0_2 = new ArrayList();
@@ -1063,8 +1063,8 @@ public class DataCenterManager
                 mSceneMapString_2.label = "\t 全开";
 
 
-                DataCenterManager.this.sceneItemMap.put(Integer.valueOf(-1), itemList0_2);
-                DataCenterManager.this.sceneItemMap.get(Integer.valueOf(-1)).add(mSceneMapString_2);
+                DataCenterManager.this.sceneItemMap.put(-1, itemList0_2);
+                DataCenterManager.this.sceneItemMap.get(-1).add(mSceneMapString_2);
 
 
                 RoomDeviceInfo roomDeviceInfo_3 = new RoomDeviceInfo(1);
@@ -1075,39 +1075,39 @@ public class DataCenterManager
                 mSceneMapString_3.label = "\t 全关";
 
 
-                DataCenterManager.this.sceneItemMap.put(Integer.valueOf(-2), itemList0_3);
-                DataCenterManager.this.sceneItemMap.get(Integer.valueOf(-2)).add(mSceneMapString_3);
+                DataCenterManager.this.sceneItemMap.put(-2, itemList0_3);
+                DataCenterManager.this.sceneItemMap.get(-2).add(mSceneMapString_3);
 
                 // Rebuilds the item list of every life (type 0) or security (type 1) tab from its
                 // sceneReponse. Keys -1 to -4 are skipped, so the single placeholder items stored
                 // above survive.
                 int key;
                 for (Integer i : DataCenterManager.this.sceneTabMap.keySet()) {
-                    key = i.intValue();
+                    key = i;
 
                     if (key != -2 && key != -1 && key != -4 && key != -3) {
-                        SceneTabInfo msg1 = DataCenterManager.this.sceneTabMap.get(Integer.valueOf(key));
+                        SceneTabInfo msg1 = DataCenterManager.this.sceneTabMap.get(key);
                         if (msg1 != null && (msg1.getbTabType() == 0 || msg1.getbTabType() == 1)) {
                             if (DataCenterManager.this.sceneItemMap == null) {
                                 DataCenterManager.this.sceneItemMap = new HashMap();
                             }
 
 
-                            if (DataCenterManager.this.sceneItemMap.get(Integer.valueOf(key)) == null) {
+                            if (DataCenterManager.this.sceneItemMap.get(key) == null) {
 
                                 List<SceneMapString> itemList = new ArrayList();
-                                DataCenterManager.this.sceneItemMap.put(Integer.valueOf(key), itemList);
+                                DataCenterManager.this.sceneItemMap.put(key, itemList);
                             }
 
-                            DataCenterManager.this.sceneItemMap.get(Integer.valueOf(key)).clear();
+                            DataCenterManager.this.sceneItemMap.get(key).clear();
 
                             // An empty list is left under the answered scene's index even when
                             // that tab is neither a life nor a security scene.
-                            if (DataCenterManager.this.sceneItemMap.get(Integer.valueOf(index)) == null) {
+                            if (DataCenterManager.this.sceneItemMap.get(index) == null) {
 
 
                                 List<SceneMapString> itemList = new ArrayList();
-                                DataCenterManager.this.sceneItemMap.put(Integer.valueOf(index), itemList);
+                                DataCenterManager.this.sceneItemMap.put(index, itemList);
                             }
 
                             if (msg1.sceneReponse.size() != 0) {
@@ -1121,13 +1121,13 @@ public class DataCenterManager
                                     mSceneMapString1.label = mRoomDeviceInfo.getDescriptionText();
 
 
-                                    DataCenterManager.this.sceneItemMap.get(Integer.valueOf(key)).add(mSceneMapString1);
+                                    DataCenterManager.this.sceneItemMap.get(key).add(mSceneMapString1);
 
 
                                     // Collections.sort needs SceneMapString to be Comparable. The
                                     // list is sorted again after every item, so it is in order
                                     // once the loop ends.
-                                    Collections.sort(DataCenterManager.this.sceneItemMap.get(Integer.valueOf(key)));
+                                    Collections.sort(DataCenterManager.this.sceneItemMap.get(key));
                                 }
                             }
 
@@ -1422,16 +1422,16 @@ public class DataCenterManager
     public void checkLifeSceneTarget(int checkindex) {
         LogHelper.tipOutPut(getClass().getSimpleName(), "校验生活场景触发目标 checkindex:" + checkindex);
         if (checkindex != 253 && checkindex != 254) {
-            SceneTabInfo sceneTab = this.sceneTabMap.get(Integer.valueOf(checkindex));
+            SceneTabInfo sceneTab = this.sceneTabMap.get(checkindex);
             if (sceneTab.getIntIndex() == checkindex) {
                 if (this.refreshAll || (this.locationData != null &&
-                        this.localSceneIndexMap.get(Integer.valueOf(checkindex)) != null &&
+                        this.localSceneIndexMap.get(checkindex) != null &&
 
 
-                        this.localSceneIndexMap.get(Integer.valueOf(checkindex)).getDwSceneIndexVersion() !=
+                        this.localSceneIndexMap.get(checkindex).getDwSceneIndexVersion() !=
 
 
-                        this.serverSceneIndexMap.get(Integer.valueOf(checkindex)).getDwSceneIndexVersion())) {
+                        this.serverSceneIndexMap.get(checkindex).getDwSceneIndexVersion())) {
 
                     ensureChannelManagement();
                     requestSceneTable(checkindex);
@@ -1440,13 +1440,13 @@ public class DataCenterManager
                             .getName() + "   bSceneContent[checkindex]=" +
 
 
-                            this.localSceneIndexMap.get(Integer.valueOf(checkindex)).getDwSceneIndexVersion() + "   bSceneContent_new[checkindex]=" +
+                            this.localSceneIndexMap.get(checkindex).getDwSceneIndexVersion() + "   bSceneContent_new[checkindex]=" +
 
 
-                            this.serverSceneIndexMap.get(Integer.valueOf(checkindex)).getDwSceneIndexVersion() + "   locationData.bSceneContent[checkindex]  " +
+                            this.serverSceneIndexMap.get(checkindex).getDwSceneIndexVersion() + "   locationData.bSceneContent[checkindex]  " +
 
 
-                            this.locationData.sceneIndexMap.get(Integer.valueOf(checkindex)).getDwSceneIndexVersion());
+                            this.locationData.sceneIndexMap.get(checkindex).getDwSceneIndexVersion());
                 } else {
                     LogHelper.tipOutPut(getClass().getSimpleName(), "校验生活场景触发目标 异常，不获取数据");
                 }
@@ -1776,14 +1776,14 @@ public class DataCenterManager
         this.lifeSceneList.clear();
         List<Integer> indexList = new ArrayList<>();
         for (Integer i : this.sceneTabMap.keySet()) {
-            indexList.add(Integer.valueOf(i.intValue()));
+            indexList.add(i);
         }
 
         for (int x = 0; x < indexList.size(); x++) {
 
             int key = indexList.get(x);
 
-            SceneTabInfo msg1 = this.sceneTabMap.get(Integer.valueOf(key));
+            SceneTabInfo msg1 = this.sceneTabMap.get(key);
 
             if (msg1 != null && msg1.getbTabType() == 0) {
 
@@ -1816,9 +1816,9 @@ public class DataCenterManager
 
         List<SceneTabInfo> list = new ArrayList<>();
         for (Integer i : this.sceneTabMap.keySet()) {
-            int key = i.intValue();
+            int key = i;
 
-            SceneTabInfo msg1 = this.sceneTabMap.get(Integer.valueOf(key));
+            SceneTabInfo msg1 = this.sceneTabMap.get(key);
 
             if (msg1 != null && (msg1.getbTabType() == 0 || msg1
                     .getbTabType() == 1)) {
@@ -1848,9 +1848,9 @@ public class DataCenterManager
         LogHelper.tipOutPut(getClass().getSimpleName(), "getmSceneList  index=" + index);
 
         LogHelper.tipOutPut(getClass().getSimpleName(), "key= " + index + " and value= " + this.sceneTabMap
-                .get(Integer.valueOf(index)) + "   getmSceneList");
+                .get(index) + "   getmSceneList");
 
-        return this.sceneTabMap.get(Integer.valueOf(index));
+        return this.sceneTabMap.get(index);
     }
 
     public List<SceneTabInfo> getAllSecurityScenes() {
@@ -1895,7 +1895,7 @@ public class DataCenterManager
 
         List<Integer> indexList = new ArrayList<>();
         for (Integer i : this.sceneTabMap.keySet()) {
-            indexList.add(Integer.valueOf(i.intValue()));
+            indexList.add(i);
         }
 
         for (int x = 0; x < indexList.size(); x++) {
@@ -1903,17 +1903,17 @@ public class DataCenterManager
             int key = indexList.get(x);
 
 
-            if (this.sceneTabMap.get(Integer.valueOf(key)) != null) {
+            if (this.sceneTabMap.get(key) != null) {
                 LogHelper.tipOutPut(getClass().getSimpleName(), "key= " + key + " and value= " + this.sceneTabMap
-                        .get(Integer.valueOf(key)) + "   mSceneListSecuritygetName=  " + this.sceneTabMap
-                        .get(Integer.valueOf(key)).getName() + "  mSceneList.get(key).type =" + this.sceneTabMap
-                        .get(Integer.valueOf(key)).getbTabType());
+                        .get(key) + "   mSceneListSecuritygetName=  " + this.sceneTabMap
+                        .get(key).getName() + "  mSceneList.get(key).type =" + this.sceneTabMap
+                        .get(key).getbTabType());
             } else {
                 LogHelper.tipOutPut(getClass().getSimpleName(), "key= " + key + " and value= " + this.sceneTabMap
-                        .get(Integer.valueOf(key)));
+                        .get(key));
             }
 
-            SceneTabInfo msg1 = this.sceneTabMap.get(Integer.valueOf(key));
+            SceneTabInfo msg1 = this.sceneTabMap.get(key);
 
             if (msg1 != null && msg1.getbTabType() == 1) {
 
@@ -1964,13 +1964,13 @@ public class DataCenterManager
         LogHelper.tipOutPut(getClass().getSimpleName(), "getmSceneListTimetaskList  size =" + this.timetaskSceneList.size());
         this.timetaskSceneList.clear();
         for (Integer i : this.sceneTabMap.keySet()) {
-            int key = i.intValue();
+            int key = i;
 
             LogHelper.tipOutPut(getClass().getSimpleName(), "key= " + key + " and value= " + this.sceneTabMap
-                    .get(Integer.valueOf(key)) + "   mSceneListTimetaskList");
+                    .get(key) + "   mSceneListTimetaskList");
 
 
-            SceneTabInfo msg1 = this.sceneTabMap.get(Integer.valueOf(key));
+            SceneTabInfo msg1 = this.sceneTabMap.get(key);
 
             if (msg1 != null && msg1.getbTabType() == 3) {
 
@@ -2026,12 +2026,12 @@ public class DataCenterManager
         LogHelper.tipOutPut(getClass().getSimpleName(), "mSceneListChainTaskList  size =" + this.chainTaskSceneList.size());
         this.chainTaskSceneList.clear();
         for (Integer i : this.sceneTabMap.keySet()) {
-            int key = i.intValue();
+            int key = i;
 
             LogHelper.tipOutPut(getClass().getSimpleName(), "key= " + key + " and value= " + this.sceneTabMap
-                    .get(Integer.valueOf(key)) + "   mSceneListChainTaskList");
+                    .get(key) + "   mSceneListChainTaskList");
 
-            SceneTabInfo msg1 = this.sceneTabMap.get(Integer.valueOf(key));
+            SceneTabInfo msg1 = this.sceneTabMap.get(key);
 
             if (msg1 != null && msg1.getbTabType() == 2) {
 
@@ -2063,15 +2063,15 @@ public class DataCenterManager
 
         LogHelper.tipOutPut(getClass().getSimpleName(), "getMapListItemTarget");
 
-        if (!this.refreshAll && this.sceneItemMap.get(Integer.valueOf(sceneIndex)) != null && (this.sceneItemMap.get(Integer.valueOf(sceneIndex)) == null
-                || this.localSceneIndexMap.get(Integer.valueOf(sceneIndex)).getDwSceneIndexVersion()
-                == this.serverSceneIndexMap.get(Integer.valueOf(sceneIndex)).getDwSceneIndexVersion())) {
+        if (!this.refreshAll && this.sceneItemMap.get(sceneIndex) != null && (this.sceneItemMap.get(sceneIndex) == null
+                || this.localSceneIndexMap.get(sceneIndex).getDwSceneIndexVersion()
+                == this.serverSceneIndexMap.get(sceneIndex).getDwSceneIndexVersion())) {
 
             LogHelper.tipOutPut(getClass().getSimpleName(), "getMapListItemTarget size = " + this.sceneItemMap
-                    .get(Integer.valueOf(sceneIndex)).size());
+                    .get(sceneIndex).size());
 
 
-            return this.sceneItemMap.get(Integer.valueOf(sceneIndex));
+            return this.sceneItemMap.get(sceneIndex);
         }
 
         this.mCM.getSceneTableTarget(Constants.currentGatewayInfoUID, sceneIndex);
@@ -2083,7 +2083,7 @@ public class DataCenterManager
 
         LogHelper.tipOutPut(getClass().getSimpleName(), "getMapListItemTargetbyHander");
 
-        return this.sceneItemMap.get(Integer.valueOf(sceneIndex));
+        return this.sceneItemMap.get(sceneIndex);
     }
 
     /**
@@ -2096,16 +2096,16 @@ public class DataCenterManager
 
         LogHelper.tipOutPut(getClass().getSimpleName(), "getMapListItemTarget");
 
-        if (this.sceneItemMap.get(Integer.valueOf(sceneIndex)) != null) {
-            this.sceneItemMap.get(Integer.valueOf(sceneIndex)).clear();
-            this.sceneItemMap.remove(Integer.valueOf(sceneIndex));
+        if (this.sceneItemMap.get(sceneIndex) != null) {
+            this.sceneItemMap.get(sceneIndex).clear();
+            this.sceneItemMap.remove(sceneIndex);
 
-            if (this.localSceneIndexMap.get(Integer.valueOf(sceneIndex)) != null) {
-                this.localSceneIndexMap.get(Integer.valueOf(sceneIndex)).setDwSceneIndexVersion(-1);
+            if (this.localSceneIndexMap.get(sceneIndex) != null) {
+                this.localSceneIndexMap.get(sceneIndex).setDwSceneIndexVersion(-1);
             }
 
-            if (this.serverSceneIndexMap.get(Integer.valueOf(sceneIndex)) != null) {
-                this.serverSceneIndexMap.get(Integer.valueOf(sceneIndex)).setDwSceneIndexVersion(-1);
+            if (this.serverSceneIndexMap.get(sceneIndex) != null) {
+                this.serverSceneIndexMap.get(sceneIndex).setDwSceneIndexVersion(-1);
             }
         }
     }

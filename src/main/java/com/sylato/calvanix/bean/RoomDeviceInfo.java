@@ -154,11 +154,11 @@ public class RoomDeviceInfo implements Serializable, Cloneable {
       this.hasOutput = (this.status & 255) > 0;
       // The high byte holds the channel bits. Status 0x0501 gives 5, with bits 0 and 2 set, so
       // channel 2. With no bit set, channel stays 0.
-      int secValue = this.status >> 8 & 255;
+      int channelBits = this.status >> 8 & 255;
 
       // The highest set bit among the low four bits selects the channel
       for (int i = 0; i < 4; ++i) {
-         if ((secValue >> i & 1) == 1) {
+         if ((channelBits >> i & 1) == 1) {
             this.channel = i;
          }
       }
@@ -420,32 +420,32 @@ public class RoomDeviceInfo implements Serializable, Cloneable {
       if (!this.isIrKey && !this.isSensorMode) {
          this.rawStatus = code & 255;
          switch(this.rawStatus) {
-         case 32:
+         case CHANNEL_1_CODE:
             this.sensorType = 27;
             this.deviceKind = DEVICE_ADAPTERDEVICE_TYPE.TYPE_SENSOR;
             this.channel = 0;
             break;
-         case 64:
+         case CHANNEL_2_CODE:
             this.sensorType = 27;
             this.deviceKind = DEVICE_ADAPTERDEVICE_TYPE.TYPE_SENSOR;
             this.channel = 1;
             break;
-         case 96:
+         case CHANNEL_3_CODE:
             this.sensorType = 27;
             this.deviceKind = DEVICE_ADAPTERDEVICE_TYPE.TYPE_SENSOR;
             this.channel = 2;
             break;
-         case 128:
+         case CHANNEL_4_CODE:
             this.sensorType = 27;
             this.deviceKind = DEVICE_ADAPTERDEVICE_TYPE.TYPE_SENSOR;
             this.channel = 3;
             break;
-         case 160:
+         case CHANNEL_5_CODE:
             this.sensorType = 27;
             this.deviceKind = DEVICE_ADAPTERDEVICE_TYPE.TYPE_SENSOR;
             this.channel = 4;
             break;
-         case 192:
+         case CHANNEL_6_CODE:
             this.sensorType = 27;
             this.deviceKind = DEVICE_ADAPTERDEVICE_TYPE.TYPE_SENSOR;
             this.channel = 5;

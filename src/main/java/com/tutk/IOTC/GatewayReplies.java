@@ -81,10 +81,10 @@ final class GatewayReplies {
                 return false;
         }
         int sub = Packet.byteArrayToInt_Little(data, 0);
-        int len = Math.max(0, Math.min(Packet.byteArrayToInt_Little(data, 4), data.length - 16));
+        int len = Math.max(0, Math.min(Packet.byteArrayToInt_Little(data, 4), data.length - AVIOCTRLDEFs.EDIT_HEADER_SIZE));
         int index = Packet.byteArrayToInt_Little(data, 8);
         boolean end = Packet.byteArrayToInt_Little(data, 12) == AVIOCTRLDEFs.REPLY_END;
-        byte[] rec = Arrays.copyOfRange(data, 16, 16 + len);
+        byte[] rec = Arrays.copyOfRange(data, AVIOCTRLDEFs.EDIT_HEADER_SIZE, AVIOCTRLDEFs.EDIT_HEADER_SIZE + len);
         boolean ok = ok(rec);
         String key = uid + "/" + type + "/" + sub;
         DataChangeToSaveInterfaceCallback_Manager save = DataChangeToSaveInterfaceCallback_Manager.getInstance();

@@ -37,12 +37,12 @@ public class SecurityDeviceManager {
      * goes out as 4. The name uses the platform default charset.
      */
     public void editSecurityDevice(String uid, SecurityDevice device) {
-        AVIOCTRLDEFs.sSensorInfoType nsSensorInfoType = new AVIOCTRLDEFs.sSensorInfoType();
-        nsSensorInfoType.setName(device.getName().getBytes());
-        nsSensorInfoType.setbDefenceIndex((byte) device.getRoomIndex());
-        nsSensorInfoType.setbSensorIndex((byte) device.getDeviceIndex());
-        nsSensorInfoType.setbSensorType((byte) device.getDeviceType());
-        ChannelManagement.getInstance().setsSensorInfoTypeDevice(uid, nsSensorInfoType);
+        AVIOCTRLDEFs.sSensorInfoType sensor = new AVIOCTRLDEFs.sSensorInfoType();
+        sensor.setName(device.getName().getBytes());
+        sensor.setbDefenceIndex((byte) device.getRoomIndex());
+        sensor.setbSensorIndex((byte) device.getDeviceIndex());
+        sensor.setbSensorType((byte) device.getDeviceType());
+        ChannelManagement.getInstance().setsSensorInfoTypeDevice(uid, sensor);
     }
 
     /**

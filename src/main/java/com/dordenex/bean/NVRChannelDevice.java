@@ -51,10 +51,10 @@ public class NVRChannelDevice {
 	 */
 	public void getNvrDevice(byte[] bytes) {
 		uChannel = Packet.byteArrayToInt_Little(bytes, 0);
-		byte[] deviceName1 = new byte[32];
-		System.arraycopy(bytes, 4, deviceName1, 0,
+		byte[] nameBytes = new byte[32];
+		System.arraycopy(bytes, 4, nameBytes, 0,
 				32);
-		cDeviceName = StringUtils.getStringFromByte(deviceName1);
+		cDeviceName = StringUtils.getStringFromByte(nameBytes);
 		iState = Packet.byteArrayToInt_Little(bytes, 36);
 		LogHelper.tipOutPut(this.getClass().getSimpleName(),
 				" NVR respon Get iChannel = " + uChannel + " , deviceName = "

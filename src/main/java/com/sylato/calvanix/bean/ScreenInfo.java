@@ -67,12 +67,12 @@ public class ScreenInfo {
 	
 	public final void refreshMetrics()
 	{
-		final DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+		final DisplayMetrics metrics = new DisplayMetrics();
 		this.activity.getWindowManager().getDefaultDisplay()
-				.getMetrics(localDisplayMetrics);
-		this.width = localDisplayMetrics.widthPixels;
-		this.height = localDisplayMetrics.heightPixels;
-		this.density = localDisplayMetrics.density;
-		this.densityDpi = localDisplayMetrics.densityDpi;
+				.getMetrics(metrics);
+		this.width = metrics.widthPixels;
+		this.height = metrics.heightPixels;
+		this.density = metrics.density;
+		this.densityDpi = metrics.densityDpi;
 	}
 }

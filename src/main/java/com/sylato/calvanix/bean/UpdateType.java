@@ -45,16 +45,15 @@ public class UpdateType implements Serializable {
 	public UpdateType(byte[] b,String name) {
 		
 		this.rawFlags = Packet.byteArrayToInt_Little(b, 4);
-		int flag = rawFlags;
-		bit0 = flag & 0x1; 		//获取bit0
-		bit1 = flag >> 1 & 0x1; //获取bit1
-		bit2 = flag >> 2 & 0x1; //获取bit2
-		bit3 = flag >> 3 & 0x1; //获取bit3
-		bit4 = flag >> 4 & 0x1; //获取bit4
+		bit0 = rawFlags & 0x1; 		//获取bit0
+		bit1 = rawFlags >> 1 & 0x1; //获取bit1
+		bit2 = rawFlags >> 2 & 0x1; //获取bit2
+		bit3 = rawFlags >> 3 & 0x1; //获取bit3
+		bit4 = rawFlags >> 4 & 0x1; //获取bit4
 		
-		bit5 = flag >> 5 & 0x1; //获取bit5
+		bit5 = rawFlags >> 5 & 0x1; //获取bit5
 		
-		bit6 = flag >> 6 & 0x1; //获取bit6
+		bit6 = rawFlags >> 6 & 0x1; //获取bit6
 		
 		this.name = name;
 	}

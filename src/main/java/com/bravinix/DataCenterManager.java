@@ -921,14 +921,12 @@ public class DataCenterManager
                             AVIOCTRLDEFs.sSensorInfoType st = DataCenterManager.this.irKeyInfoList.get(i);
                             st.isCollected = false;
 
-                            RoomDeviceInfo mRoomDeviceInfo = new RoomDeviceInfo(st);
-                            DataCenterManager.this.irKeyDeviceList.add(mRoomDeviceInfo);
+                            DataCenterManager.this.irKeyDeviceList.add(new RoomDeviceInfo(st));
                         } else if (ChannelManagement.isUdp) {
                             AVIOCTRLDEFs.sSensorInfoType st = DataCenterManager.this.irKeyInfoList.get(i);
                             st.isCollected = false;
 
-                            RoomDeviceInfo mRoomDeviceInfo = new RoomDeviceInfo(st);
-                            DataCenterManager.this.irKeyDeviceList.add(mRoomDeviceInfo);
+                            DataCenterManager.this.irKeyDeviceList.add(new RoomDeviceInfo(st));
                         } else {
                             DataCenterManager.this.irKeyDeviceList.add(new RoomDeviceInfo(DataCenterManager.this.irKeyInfoList.get(i)));
                         }
@@ -1217,26 +1215,26 @@ public class DataCenterManager
     public final String getDeviceDisplayName(RoomDeviceInfo mRoomDeviceInfo) {
         if (mRoomDeviceInfo.isSensorMode) {
             for (int j = 0; j < this.presetList.size(); j++) {
-                RoomDeviceInfo obj = this.presetList.get(j);
-                LogHelper.d(" isPreset isPreset isPreset   index=" + mRoomDeviceInfo.deviceIndex + "   mRoomDeviceInfo.iskey =" + obj.isIrKey + "   ispreset = " + obj.isSensorMode + "   mRoomDeviceInfo.deviceIndex=" + obj.deviceIndex + "    Name = " + obj.deviceName + "   bStatus=" + obj
+                RoomDeviceInfo preset = this.presetList.get(j);
+                LogHelper.d(" isPreset isPreset isPreset   index=" + mRoomDeviceInfo.deviceIndex + "   mRoomDeviceInfo.iskey =" + preset.isIrKey + "   ispreset = " + preset.isSensorMode + "   mRoomDeviceInfo.deviceIndex=" + preset.deviceIndex + "    Name = " + preset.deviceName + "   bStatus=" + preset
                         .status + "   bStatus=" + mRoomDeviceInfo.status);
 
-                if (obj.status == mRoomDeviceInfo.status) {
-                    return obj.deviceName;
+                if (preset.status == mRoomDeviceInfo.status) {
+                    return preset.deviceName;
                 }
             }
         } else if (mRoomDeviceInfo.isIrKey) {
             // irKeyInfoList grows while a remote listing streams in; irKeyDeviceList is rebuilt
             // from it only when the listing finishes, so the bound is taken from the list read.
             for (int j = 0; j < this.irKeyDeviceList.size(); j++) {
-                RoomDeviceInfo obj = this.irKeyDeviceList.get(j);
-                LogHelper.d(" key key key key index=" + mRoomDeviceInfo.deviceIndex + "   mRoomDeviceInfo.iskey =" + obj.isIrKey + "   ispreset = " + obj.isSensorMode + "   mRoomDeviceInfo.deviceIndex=" + obj.tabIndex + "    Name = " + obj.deviceName + "   bStatus=" + obj
+                RoomDeviceInfo remote = this.irKeyDeviceList.get(j);
+                LogHelper.d(" key key key key index=" + mRoomDeviceInfo.deviceIndex + "   mRoomDeviceInfo.iskey =" + remote.isIrKey + "   ispreset = " + remote.isSensorMode + "   mRoomDeviceInfo.deviceIndex=" + remote.tabIndex + "    Name = " + remote.deviceName + "   bStatus=" + remote
                         .status + "   bStatus=" + mRoomDeviceInfo.status);
 
                 // Bits 8 to 15 of the status pick the remote by tab index. A status of 0x0305
                 // matches the remote whose tabIndex is 3.
-                if (obj.tabIndex == (mRoomDeviceInfo.status >>> 8 & 0xFF)) {
-                    return obj.deviceName + "-" + mRoomDeviceInfo.keyName;
+                if (remote.tabIndex == (mRoomDeviceInfo.status >>> 8 & 0xFF)) {
+                    return remote.deviceName + "-" + mRoomDeviceInfo.keyName;
                 }
             }
         }

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-// The recorder's slips (issues 11, 14 and 21); the encoder's input is caught by a shadow of its stand-in.
+// The recorder's slips; the encoder's input is caught by a shadow of its stand-in.
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordHelperMp4v2SlipsTest.Encoder.class, instrumentedPackages = "com.sylato.IOTC")
 public class RecordHelperMp4v2SlipsTest {

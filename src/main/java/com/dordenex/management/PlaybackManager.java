@@ -52,7 +52,7 @@ public class PlaybackManager implements AudioPlayerOrRecorder.AudioEchoResult, A
      * Static and shared. After playbackUninit sets it to null, neither SeekBitMapPlayBack overload
      * may run until playbackInit is called again.
      */
-    private static CustomBuffer AudioBuffer = null;
+    private static CustomBuffer audioBuffer = null;
     private AudioPlayerOrRecorder audioPlayer = null;
     private AudioEncoder audioEncoder = null;
     private String uid;
@@ -63,27 +63,27 @@ public class PlaybackManager implements AudioPlayerOrRecorder.AudioEchoResult, A
     private boolean isNvrHost = false;
     int channel = 0;
 
-    private void StartEcho() {
+    private void startEcho() {
         synchronized (this) {
             if (audioPlayer != null) {
                 audioPlayer.a();
             }
-            if (AudioBuffer != null) {
-                AudioBuffer.a();
+            if (audioBuffer != null) {
+                audioBuffer.a();
             }
         }
     }
 
 
     /**
-     * Must run before either SeekBitMapPlayBack overload, because both dereference AudioBuffer and
+     * Must run before either SeekBitMapPlayBack overload, because both dereference audioBuffer and
      * audioPlayer without a null check.
      */
     public void playbackInit(Context context) {
-        AudioBuffer = CustomBuffer.c();
-        audioPlayer = AudioPlayerOrRecorder.a(AudioBuffer, this, context);
+        audioBuffer = CustomBuffer.c();
+        audioPlayer = AudioPlayerOrRecorder.a(audioBuffer, this, context);
         audioEncoder = new AudioEncoder(this);
-        StartEcho();
+        startEcho();
     }
 
 
@@ -94,9 +94,9 @@ public class PlaybackManager implements AudioPlayerOrRecorder.AudioEchoResult, A
      */
     public void playbackUninit() {
 
-        if (AudioBuffer != null) {
-            AudioBuffer.a();
-            AudioBuffer = null;
+        if (audioBuffer != null) {
+            audioBuffer.a();
+            audioBuffer = null;
         }
 
         if (audioPlayer != null) {
@@ -147,8 +147,8 @@ public class PlaybackManager implements AudioPlayerOrRecorder.AudioEchoResult, A
             // events for this session reach countback and shouldClearBuffer.
             ChannelManagement.getInstance().setgetCountBack(this);
             ChannelManagement.getInstance().setShouldClearBufferBack(this);
-            StartEcho();
-            AudioBuffer.a();
+            startEcho();
+            audioBuffer.a();
             audioPlayer.a();
             ChannelManagement.getInstance().PPPPStartAudio_Thread(uid);
             // Each frame is queued with its size, its timestamp and AUDIO_BUFFER_START_CODE.
@@ -159,15 +159,15 @@ public class PlaybackManager implements AudioPlayerOrRecorder.AudioEchoResult, A
                     if (audioPlayer == null || !audioPlayer.f()) {
                         return;
                     }
-                    if (AudioBuffer != null && audioPlayer != null && audioPlayer.f()) {
+                    if (audioBuffer != null && audioPlayer != null && audioPlayer.f()) {
                         CustomBufferHead head = new CustomBufferHead();
-                        CustomBufferData headdata = new CustomBufferData();
+                        CustomBufferData headData = new CustomBufferData();
                         head.b = size;
                         head.c = timestamp;
                         head.a = AUDIO_BUFFER_START_CODE;
-                        headdata.a = head;
-                        headdata.b = data;
-                        AudioBuffer.a(headdata);
+                        headData.a = head;
+                        headData.b = data;
+                        audioBuffer.a(headData);
                     }
                 }
             });
@@ -189,8 +189,8 @@ public class PlaybackManager implements AudioPlayerOrRecorder.AudioEchoResult, A
         mChannelManagement.SeekBitMapPlayBack(uid, start, end, (byte) (0xFF & playback_speed), this.bPlayType);
         ChannelManagement.getInstance().setgetCountBack(this);
         ChannelManagement.getInstance().setShouldClearBufferBack(this);
-        StartEcho();
-        AudioBuffer.a();
+        startEcho();
+        audioBuffer.a();
         audioPlayer.a();
         ChannelManagement.getInstance().PPPPStartAudio_Thread(uid);
         PlaybackImplement.getInstance().setmCallback(new PlaybackInterface() {
@@ -199,15 +199,15 @@ public class PlaybackManager implements AudioPlayerOrRecorder.AudioEchoResult, A
                 if (audioPlayer == null || !audioPlayer.f()) {
                     return;
                 }
-                if (AudioBuffer != null && audioPlayer != null && audioPlayer.f()) {
+                if (audioBuffer != null && audioPlayer != null && audioPlayer.f()) {
                     CustomBufferHead head = new CustomBufferHead();
-                    CustomBufferData HeadData = new CustomBufferData();
+                    CustomBufferData headData = new CustomBufferData();
                     head.b = size;
                     head.c = timestamp;
                     head.a = AUDIO_BUFFER_START_CODE;
-                    HeadData.a = head;
-                    HeadData.b = data;
-                    AudioBuffer.a(HeadData);
+                    headData.a = head;
+                    headData.b = data;
+                    audioBuffer.a(headData);
                 }
             }
         });
@@ -365,8 +365,8 @@ public class PlaybackManager implements AudioPlayerOrRecorder.AudioEchoResult, A
     @Override
     public void shouldClearBuffer() {
         LogHelper.i("AudioBuffer", "shouldClearBuffer" + ".AudioBuffer.ClearAll");
-        if (AudioBuffer != null) {
-            AudioBuffer.a();
+        if (audioBuffer != null) {
+            audioBuffer.a();
         }
     }
 }

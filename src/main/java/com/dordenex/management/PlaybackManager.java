@@ -140,9 +140,8 @@ public class PlaybackManager implements AudioPlayerOrRecorder.AudioEchoResult, A
             this.isNvrHost = true;
             this.subMainchn = subMainchn;
             this.uid = uid;
-            // Masking and casting keep the same byte value. The field is what setPausePlay and
-            // setResumePlay later send.
-            this.bPlayType = (byte) (0xFF & bPlayType);
+            // The field is what setPausePlay and setResumePlay later send.
+            this.bPlayType = bPlayType;
             // The hooks are registered before the audio thread starts, so count and clear-buffer
             // events for this session reach countback and shouldClearBuffer.
             ChannelManagement.getInstance().setgetCountBack(this);

@@ -52,7 +52,7 @@ public class SurfaceDecoder implements YUVCallback {
     private ByteBuffer mDecodedByteBuffer = null;
     private boolean mIsRecording = false;
 
-    private AVFrameQueue VideoFrameQueue;
+    private AVFrameQueue videoFrameQueue;
 
     private volatile boolean mIsRunningThread = false;
     GLView glSurfaceView;
@@ -60,7 +60,7 @@ public class SurfaceDecoder implements YUVCallback {
     public static void delloc() {
     }
 
-    ThreadDraw drawglview = null;
+    ThreadDraw drawThread = null;
 
     private ByteBuffer mYuvTransBuffer;
     private ByteBuffer mYuvCopyBuffer;
@@ -88,15 +88,15 @@ public class SurfaceDecoder implements YUVCallback {
     public int SoftDecoderPrePare(Context context) {
         try {
             firstLoop = 0;
-            if (VideoFrameQueue == null) {
-                VideoFrameQueue = new AVFrameQueue();
+            if (videoFrameQueue == null) {
+                videoFrameQueue = new AVFrameQueue();
             }
 
 
-            if (drawglview == null) {
-                drawglview = new ThreadDraw();
+            if (drawThread == null) {
+                drawThread = new ThreadDraw();
                 mIsRunningThread = true;
-                drawglview.start();
+                drawThread.start();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -106,8 +106,8 @@ public class SurfaceDecoder implements YUVCallback {
     }
     public int SoftDecoderPrePareForBitmap() {
         try {
-            if (VideoFrameQueue == null) {
-                VideoFrameQueue = new AVFrameQueue();
+            if (videoFrameQueue == null) {
+                videoFrameQueue = new AVFrameQueue();
             }
             firstLoop = 0;
         } catch (Exception ex) {
@@ -174,14 +174,14 @@ public class SurfaceDecoder implements YUVCallback {
 
     public synchronized void release() {
         firstLoop = 0;
-        if (drawglview != null) {
-            drawglview.stopDrawing();
+        if (drawThread != null) {
+            drawThread.stopDrawing();
             try {
-                drawglview.join();
+                drawThread.join();
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            drawglview = null;
+            drawThread = null;
         }
 
         mIsRunningThread = false;
@@ -190,12 +190,12 @@ public class SurfaceDecoder implements YUVCallback {
     }
 
     public void clearData() {
-        if (VideoFrameQueue != null)
-            VideoFrameQueue.removeAll();
+        if (videoFrameQueue != null)
+            videoFrameQueue.removeAll();
         clearing = true;
         clearingCount = 0;
-        if (drawglview != null) {
-            drawglview.setIdleCount(0);
+        if (drawThread != null) {
+            drawThread.setIdleCount(0);
         }
     }
 
@@ -218,10 +218,10 @@ public class SurfaceDecoder implements YUVCallback {
             mFrameRender = new CodecWrapper(mIntoType);
             mFrameRender.setmYUVCallback(SurfaceDecoder.this);
         }
-        if (drawglview == null && !mIsRunningThread) {
-            drawglview = new ThreadDraw();
+        if (drawThread == null && !mIsRunningThread) {
+            drawThread = new ThreadDraw();
             mIsRunningThread = true;
-            drawglview.start();
+            drawThread.start();
         }
     }
 
@@ -263,7 +263,7 @@ public class SurfaceDecoder implements YUVCallback {
                     outFrame.setVideoWidth(mWidth);
                     outFrame.setVideoHeight(mHeight);
                     outFrame.setColorFormat(19);
-                    VideoFrameQueue.addLast(outFrame);
+                    videoFrameQueue.addLast(outFrame);
 
                 }
             }
@@ -285,15 +285,15 @@ public class SurfaceDecoder implements YUVCallback {
 
     public byte[] decodeValue(ByteBuffer mPreDecodeByteBuffer, boolean isKeyFrame) {
         int len = mPreDecodeByteBuffer.limit()-mPreDecodeByteBuffer.position();
-        byte[] bytes1 = null;
+        byte[] bytes = null;
         try {
-            bytes1 = new byte[len];
+            bytes = new byte[len];
         }catch (OutOfMemoryError e){
             System.out.println("decodeValue OutOfMemoryError，异常！！len:"+len);
             return null;
         }
-        mPreDecodeByteBuffer.get(bytes1, 0, len);
-        return bytes1;
+        mPreDecodeByteBuffer.get(bytes, 0, len);
+        return bytes;
     }
 
     public class ThreadDraw extends Thread {
@@ -318,7 +318,7 @@ public class SurfaceDecoder implements YUVCallback {
             boolean isstart = false;
             while (mIsRunningThread && !Thread.interrupted()) {
                 try {
-                    if (VideoFrameQueue == null || (VideoFrameQueue != null && VideoFrameQueue.getCount() <= 0) || glSurfaceView == null) {
+                    if (videoFrameQueue == null || (videoFrameQueue != null && videoFrameQueue.getCount() <= 0) || glSurfaceView == null) {
                         idleCount++;
                         Thread.sleep(20);
                         if (idleCount > 500) {
@@ -327,16 +327,16 @@ public class SurfaceDecoder implements YUVCallback {
                         continue;
                     }
                     long currentTimeMillis = System.currentTimeMillis();
-                    AVFrame frame = VideoFrameQueue.removeHead();
+                    AVFrame frame = videoFrameQueue.removeHead();
                     if (!isstart) {
                         isstart = true;
                     }
                     glSurfaceView.getRenderer().renderFrame(frame.getVideoWidth(), frame.getVideoHeight(), frame.frmData, 19);
                     frame.frmData = null;
 
-                    long l1 = 50 - (System.currentTimeMillis() - currentTimeMillis);
-                    if (l1 > 0) {
-                        SystemClock.sleep(l1);
+                    long waitMs = 50 - (System.currentTimeMillis() - currentTimeMillis);
+                    if (waitMs > 0) {
+                        SystemClock.sleep(waitMs);
                     } else {
                         SystemClock.sleep(5);
                     }
@@ -347,13 +347,13 @@ public class SurfaceDecoder implements YUVCallback {
 
             }
             mIsRunningThread = false;
-            drawglview = null;
+            drawThread = null;
         }
 
         public void stopDrawing() {
             mIsRunningThread = false;
-            if (VideoFrameQueue != null) {
-                VideoFrameQueue.removeAll();
+            if (videoFrameQueue != null) {
+                videoFrameQueue.removeAll();
             }
         }
     }
@@ -366,6 +366,6 @@ public class SurfaceDecoder implements YUVCallback {
         outFrame.setVideoWidth(width);
         outFrame.setVideoHeight(height);
         outFrame.setColorFormat(19);
-        VideoFrameQueue.addLast(outFrame);
+        videoFrameQueue.addLast(outFrame);
     }
 }

@@ -66,13 +66,12 @@ public class SurfaceDecoder implements YUVCallback {
     private ByteBuffer mYuvCopyBuffer;
 
     private static int bytes2Int(byte[] b) {
-        int iOutcome = 0;
-        int either8 = 0xFF;
+        int value = 0;
         for (int i = 0; i < 2; i++) {
-            iOutcome <<= 8;
-            iOutcome |= b[i] & either8;
+            value <<= 8;
+            value |= b[i] & 0xFF;
         }
-        return iOutcome;
+        return value;
     }
 
     private int mIntoType = -1;

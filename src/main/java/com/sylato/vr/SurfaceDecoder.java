@@ -2,6 +2,7 @@ package com.sylato.vr;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.media.MediaCodecInfo.CodecCapabilities;
 import android.os.SystemClock;
 
 import com.tutk.IOTC.AVFrame;
@@ -234,7 +235,7 @@ public class SurfaceDecoder implements YUVCallback {
                 mWidth = mFrameRender.get_videoWidth();
                 mHeight = mFrameRender.get_videoHeight();
                 int[] argb = new int[mWidth * mHeight];
-                VRConfig.getInstance().YUV2BmpARGB(mWidth, mHeight, 19, data, argb);
+                VRConfig.getInstance().YUV2BmpARGB(mWidth, mHeight, CodecCapabilities.COLOR_FormatYUV420Planar, data, argb);
                 Bitmap bitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
                 bitmap.setPixels(argb, 0, mWidth, 0, 0, mWidth, mHeight);
                 return bitmap;
@@ -261,7 +262,7 @@ public class SurfaceDecoder implements YUVCallback {
                 {
                     outFrame.setVideoWidth(mWidth);
                     outFrame.setVideoHeight(mHeight);
-                    outFrame.setColorFormat(19);
+                    outFrame.setColorFormat(CodecCapabilities.COLOR_FormatYUV420Planar);
                     videoFrameQueue.addLast(outFrame);
 
                 }
@@ -330,7 +331,7 @@ public class SurfaceDecoder implements YUVCallback {
                     if (!isstart) {
                         isstart = true;
                     }
-                    glSurfaceView.getRenderer().renderFrame(frame.getVideoWidth(), frame.getVideoHeight(), frame.frmData, 19);
+                    glSurfaceView.getRenderer().renderFrame(frame.getVideoWidth(), frame.getVideoHeight(), frame.frmData, CodecCapabilities.COLOR_FormatYUV420Planar);
                     frame.frmData = null;
 
                     long waitMs = 50 - (System.currentTimeMillis() - currentTimeMillis);
@@ -364,7 +365,7 @@ public class SurfaceDecoder implements YUVCallback {
         AVFrame outFrame = new AVFrame(data, data.length);
         outFrame.setVideoWidth(width);
         outFrame.setVideoHeight(height);
-        outFrame.setColorFormat(19);
+        outFrame.setColorFormat(CodecCapabilities.COLOR_FormatYUV420Planar);
         videoFrameQueue.addLast(outFrame);
     }
 }

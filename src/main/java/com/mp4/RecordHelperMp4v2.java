@@ -209,7 +209,6 @@ public class RecordHelperMp4v2
             frame.frmData =null;
             return;
         }
-        int frameLength = frame.frmData.length;
         /**************mp4保存的视频文件************************************/
         if (frame.isIFrame()) {
             startIsIframe = true;
@@ -273,7 +272,7 @@ public class RecordHelperMp4v2
                         // low byte is masked with 0xFF so its sign does not spill into the high
                         // byte.
                         pcm[i] = (short)((frame.frmData[2*i]&0xFF)|
-                                (((short)(frame.frmData[2*i+1]))<<8));
+                                (frame.frmData[2*i+1]<<8));
                     }
 
                     // 2x upsampling: a midpoint sample is inserted before every input sample
@@ -311,9 +310,9 @@ public class RecordHelperMp4v2
                         // Only positive lengths are passed to the muxer. A result of 0 or less
                         // drops this block.
                         byte[] aacBuf = new byte[1024];
-                        int len1 = FdkAACCodec.encodeMyFrame(aacBuf, 1024, sampsdata, sampsdata.length);
-                        if(len1>0) {
-                            Mp4v2Helper.mp4AEncode(aacBuf, len1, audioDuration);
+                        int aacLen = FdkAACCodec.encodeMyFrame(aacBuf, 1024, sampsdata, sampsdata.length);
+                        if(aacLen>0) {
+                            Mp4v2Helper.mp4AEncode(aacBuf, aacLen, audioDuration);
                         }
                     }
                     frame.frmData = null;

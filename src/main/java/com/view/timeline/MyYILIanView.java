@@ -183,8 +183,8 @@ public class MyYILIanView extends View {
 							pText);
 				}else{
 						// One-hour nodes also start at 21:00, so i=3 is the first midnight.
-						int sencondINT = ((i + 21) % 24) * 3600;
-						if(sencondINT%(24*3600)==0){
+						int secondInt = ((i + 21) % 24) * 3600;
+						if(secondInt%(24*3600)==0){
 							canvas.drawText(
 								getLocalTimeMMdd(start+(i + 21)*3600-(24*3600)),
 								nodeWidth * i - nodeSmallWidth / 2, mHeight
@@ -491,9 +491,7 @@ public class MyYILIanView extends View {
 	/**
 	 * 把秒数转换成 HH:mm 格式
 	 */
-	public static String cal(int dif) {
-
-		int time = dif;
+	public static String cal(int time) {
 
 		int h = 0;
 

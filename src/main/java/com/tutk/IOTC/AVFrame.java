@@ -7,7 +7,7 @@ public class AVFrame {
     public byte[] frmData;
     // Header values, filled by the receive path in this package
     int flags;
-    int framesRadio;
+    int frameRate;
     long timeStamp;
     private int videoWidth;
     private int videoHeight;
@@ -21,7 +21,7 @@ public class AVFrame {
     public AVFrame copyFrame() {
         AVFrame copy = new AVFrame(frmData.clone(), frmData.length);
         copy.flags = flags;
-        copy.framesRadio = framesRadio;
+        copy.frameRate = frameRate;
         copy.timeStamp = timeStamp;
         copy.videoWidth = videoWidth;
         copy.videoHeight = videoHeight;
@@ -40,7 +40,7 @@ public class AVFrame {
 
     /** Frames per second. */
     public int getbFramesradio() {
-        return framesRadio;
+        return frameRate;
     }
 
     /** Seconds. */

@@ -211,7 +211,7 @@ public class Camera {
         frame.setVideoWidth(Packet.byteArrayToShort_Little(d, 4) & 0xFFFF);
         frame.setVideoHeight(Packet.byteArrayToShort_Little(d, 6) & 0xFFFF);
         frame.flags = d[8] & 0xFF;
-        frame.framesRadio = d[9] & 0xFF;
+        frame.frameRate = d[9] & 0xFF;
         if (p.channel == P2PSDK.CHANNEL_VIDEO && showing) {
             if (recodeHelper.isSavingVideo()) recodeHelper.saveAvFrame(frame);
             videoFrames.add(new Frame(p.type, frame));

@@ -216,7 +216,7 @@ public class SurfaceDecoder implements YUVCallback {
                 mFrameRender = null;
             }
             mFrameRender = new CodecWrapper(mIntoType);
-            mFrameRender.setmYUVCallback(SurfaceDecoder.this);
+            mFrameRender.setmYUVCallback(this);
         }
         if (drawThread == null && !mIsRunningThread) {
             drawThread = new ThreadDraw();

@@ -279,11 +279,11 @@ public class RecordHelperMp4v2
                     short[] pcmL = new short[halfLen*2];
                     // The first midpoint is taken from the previous frame's carried sample, so the
                     // upsampled stream stays continuous across frame boundaries.
-                    pcmL[0] = (short)(last + (short)((pcm[0]-last)/2));
+                    pcmL[0] = (short)(last + (pcm[0]-last)/2);
                     pcmL[1] = pcm[0];
                     int i;
                     for(i=1;i<halfLen;i++){
-                        pcmL[2*i] = (short)(pcm[i-1] + (short)((pcm[i]-pcm[i-1])/2));
+                        pcmL[2*i] = (short)(pcm[i-1] + (pcm[i]-pcm[i-1])/2);
                         pcmL[2*i+1] = pcm[i];
                     }
                     last = pcm[i-1];

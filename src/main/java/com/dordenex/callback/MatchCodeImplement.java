@@ -22,8 +22,7 @@ public class MatchCodeImplement implements MatchCodeInterface {
         if (mCallback != null) {
             return mCallback;
         } else {
-            MatchCodeInterface callBack = null;
-            return callBack;
+            return null;
         }
     }
 

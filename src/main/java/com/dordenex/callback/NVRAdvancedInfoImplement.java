@@ -23,8 +23,7 @@ public class NVRAdvancedInfoImplement implements NVRAdvancedInfoInterface {
         if (mCallback != null) {
             return mCallback;
         } else {
-            NVRAdvancedInfoInterface callBack = null;
-            return callBack;
+            return null;
         }
     }
 

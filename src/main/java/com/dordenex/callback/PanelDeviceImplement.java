@@ -25,8 +25,7 @@ public class PanelDeviceImplement implements PanelDeviceInterface {
         if (mCallback != null) {
             return mCallback;
         } else {
-            PanelDeviceInterface callBack = null;
-            return callBack;
+            return null;
         }
     }
 

@@ -14,8 +14,7 @@ public class PlaybackImplement implements PlaybackInterface {
         if (mCallback != null) {
             return mCallback;
         } else {
-            PlaybackInterface callBack = null;
-            return callBack;
+            return null;
         }
     }
 

@@ -22,8 +22,7 @@ public class PushEventImplement implements PushEventInterface {
         if (mCallback != null) {
             return mCallback;
         } else {
-            PushEventInterface callBack = null;
-            return callBack;
+            return null;
         }
     }
 

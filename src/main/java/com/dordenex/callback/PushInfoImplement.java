@@ -21,8 +21,7 @@ public class PushInfoImplement implements PushInfoInterface {
         if (mCallback != null) {
             return mCallback;
         } else {
-            PushInfoInterface callBack = null;
-            return callBack;
+            return null;
         }
     }
 

@@ -24,8 +24,7 @@ public class RoomImplement implements RoomInterface {
         if (mCallback != null) {
             return mCallback;
         } else {
-            RoomInterface callBack = null;
-            return callBack;
+            return null;
         }
     }
 

@@ -21,8 +21,7 @@ public class SecurityDeviceImplement implements SecurityDeviceInterface {
         if (mCallback != null) {
             return mCallback;
         } else {
-            SecurityDeviceInterface callBack = null;
-            return callBack;
+            return null;
         }
     }
 

@@ -15,8 +15,7 @@ public class UpdateFileInfoImplement implements UpdateFileInfoInterface {
         if (mCallback != null) {
             return mCallback;
         } else {
-            UpdateFileInfoInterface callBack = null;
-            return callBack;
+            return null;
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dordenex.callback;
 
+import com.tutk.IOTC.Camera;
 import com.tutk.IOTC.ChannelManagement;
 import com.tutk.IOTC.MyCamera;
 import com.dordenex.callback.iface.ConnectionInterface;
@@ -79,7 +80,7 @@ public class ConnectionImplement implements ConnectionInterface {
 
                 // Status 10 starts the device login and is not passed to the listener here. Every
                 // other new status is passed on unchanged to the listener, when one is set.
-                if (status == 10) {
+                if (status == Camera.CONNECTION_STATE_CONNECTED) {
                     /**NOTE: 设备连接成功，需要加登陆设备的操作*/
                     ChannelManagement.getInstance().loginDevice(uid);
                 } else if (callback != null) {

@@ -32,7 +32,7 @@ public class DCSModel {
         // A packet of 32 bytes or fewer has no command text, so DCmd is left empty.
         DCmd = dataLen > 32 ? new String(pack, 32, dataLen - 32) : "";
         respCount = 0;
-        lastRespTime = (long)0;
+        lastRespTime = 0L;
     }
 
     @Override

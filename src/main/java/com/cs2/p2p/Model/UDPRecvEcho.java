@@ -63,16 +63,15 @@ public class UDPRecvEcho extends Thread {
                 socket.send(pingPacket);
 
                 LogUtil.d("$$$ UDP_RECV_ECHO_THREAD receive packet(size=" + pingPacket.getLength() + "):" + new String(pingPacket.getData(), 0, Math.min(pingPacket.getLength(), getValidLength(pingPacket.getData()))));
-            } catch (SocketException s) {
-                LogUtil.e("$$$ UDP_RECV_ECHO_THREAD SocketException: " + s.getMessage());
+            } catch (SocketException e) {
+                LogUtil.e("$$$ UDP_RECV_ECHO_THREAD SocketException: " + e.getMessage());
                 break;
             } catch (IOException e) {
-                String msg = e.getMessage();
                 // A receive timeout is an idle wait. Any other I/O error ends the thread.
                 if (e instanceof java.net.SocketTimeoutException) {
                     continue;
                 } else {
-                    LogUtil.e("$$$ UDP_RECV_ECHO_THREAD IO Exception: " + msg);
+                    LogUtil.e("$$$ UDP_RECV_ECHO_THREAD IO Exception: " + e.getMessage());
                     break;
                 }
             }

@@ -122,8 +122,7 @@ public final class ErrorCodeRegisterControl {
 	 * never returns null.
 	 */
 	public static String getErrorTipByErrorCode(int errorCode){
-		String result = "";
-		return result + errorCode;
+		return String.valueOf(errorCode);
 	}
 	
 	

@@ -25,7 +25,7 @@ public class JSONCMDIO extends JSONObject {
 	/**
 	 * Each QQ constant is even and its YD partner is one higher, e.g. 0x3ea and 0x3eb.
 	 */
-	public static final int PeiZhiJiChuCanShuQQ = 0x3eA;
+	public static final int PeiZhiJiChuCanShuQQ = 0x3ea;
 	public static final int PeiZhiJiChuCanShuYD = 0x3eb;
 	public static final int HuoQuJiChuCanShuQQ = 0x3ec;
 	public static final int HuoQuJiChuCanShuYD = 0x3ed;
@@ -93,10 +93,10 @@ public class JSONCMDIO extends JSONObject {
 			
 			jsonString = jsonObject.toString();
 
-		} catch (JSONException e1) {
+		} catch (JSONException e) {
 			// On malformed JSON or a mistyped value, fields read so far are kept and jsonString
 			// stays null.
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 
 	}

@@ -601,9 +601,8 @@ public class BridgeService extends Service
 		mNotify2 = new Notification.Builder(this, TAG).setSmallIcon(android.R.drawable.stat_sys_warning)
 				.setContentTitle(title).build();
 		if (isAlarm) {
-			// -1 is Notification.DEFAULT_ALL, which turns on the default sound, vibration and
-			// lights together.
-			mNotify2.defaults = -1;
+			// Notification.DEFAULT_ALL turns on the default sound, vibration and lights together.
+			mNotify2.defaults = Notification.DEFAULT_ALL;
 			// A fixed id, so each new alarm replaces the previous notification instead of adding
 			// another one.
 			mCustomMgr.notify(1514, mNotify2);

@@ -328,7 +328,7 @@ public class BridgeService extends Service
 	 */
 	private static PlayInterface MainInterface;
 	private NotificationManager ntfManager;
-	private Notification mNotify2;
+	private Notification mNotification;
 	/**
 	 * Set in onCreate. getNotification posts alarms through it.
 	 */
@@ -420,9 +420,9 @@ public class BridgeService extends Service
 		BridgeService.MainInterface = playInterface;
 	}
 
-	public static void setAddCameraInterface(AddCameraInterface AddCameraInterface)
+	public static void setAddCameraInterface(AddCameraInterface addCameraInterface)
 	{
-		BridgeService.addCameraInterface = AddCameraInterface;
+		BridgeService.addCameraInterface = addCameraInterface;
 	}
 
 	public static void setIpPlayInterface( IPPlayInterface ipPlayInterface )
@@ -598,16 +598,16 @@ public class BridgeService extends Service
 				return null;
 			}
 		}
-		mNotify2 = new Notification.Builder(this, TAG).setSmallIcon(android.R.drawable.stat_sys_warning)
+		mNotification = new Notification.Builder(this, TAG).setSmallIcon(android.R.drawable.stat_sys_warning)
 				.setContentTitle(title).build();
 		if (isAlarm) {
 			// Notification.DEFAULT_ALL turns on the default sound, vibration and lights together.
-			mNotify2.defaults = Notification.DEFAULT_ALL;
+			mNotification.defaults = Notification.DEFAULT_ALL;
 			// A fixed id, so each new alarm replaces the previous notification instead of adding
 			// another one.
-			mCustomMgr.notify(1514, mNotify2);
+			mCustomMgr.notify(1514, mNotification);
 		}
-		return mNotify2;
+		return mNotification;
 	}
 
 	@SuppressWarnings("unused")
@@ -786,24 +786,24 @@ public class BridgeService extends Service
 	}
 
 	@SuppressWarnings("unused")
-	public void  CallBack_GetWIFIList(String did, byte[] strJson, int len)
+	public void  CallBack_GetWIFIList(String did, byte[] data, int len)
 	{
 		LogHelper.d("ddd","CallBack_WifiParams");
 
 		if(playInterface != null)
-			playInterface.callBackGetWIFIList(did, strJson, len);
+			playInterface.callBackGetWIFIList(did, data, len);
 
 		if(callBack_GetSetSystemParmCallbackResult != null)
-			callBack_GetSetSystemParmCallbackResult.CallBackGetWIFIList(did, strJson, len);
+			callBack_GetSetSystemParmCallbackResult.CallBackGetWIFIList(did, data, len);
 	}
 
 	@SuppressWarnings("unused")
-	public void  CallBack_Get433Data(String did, byte[] strJson, int len, int gpioaddr, int rev, int pad, int bitnum, int bits, int protocol)
+	public void  CallBack_Get433Data(String did, byte[] data, int len, int gpioaddr, int rev, int pad, int bitnum, int bits, int protocol)
 	{
 		LogHelper.d("ddd","CallBack_Get433Data");
 
 		if(callBack_GetSetSystemParmCallbackResult != null)
-			callBack_GetSetSystemParmCallbackResult.callBack433Data(did, strJson, len, gpioaddr, rev, pad, bitnum, bits, protocol);
+			callBack_GetSetSystemParmCallbackResult.callBack433Data(did, data, len, gpioaddr, rev, pad, bitnum, bits, protocol);
 	}
 
 	@SuppressWarnings("unused")
@@ -1009,11 +1009,11 @@ public class BridgeService extends Service
 	 * Only the play listener receives set-results. The other interfaces that declare
 	 * callBackSetSystemParamsResult are not called from here.
 	 */
-	public void  CallBack_SetSystemParamsResult(String did, int ThisCmdType, int result)
+	public void  CallBack_SetSystemParamsResult(String did, int paramType, int result)
 	{
-		LogHelper.d("jdoe", "jdoe BridgeService user result:"+result+" paramType:"+ThisCmdType);
+		LogHelper.d("jdoe", "jdoe BridgeService user result:"+result+" paramType:"+paramType);
 		if ( playInterface != null )
-			playInterface.callBackSetSystemParamsResult(did, ThisCmdType, result);
+			playInterface.callBackSetSystemParamsResult(did, paramType, result);
 	}
 
 
@@ -1105,7 +1105,7 @@ public class BridgeService extends Service
 			int fgUserSettingAr0130Type, int fgCmosResetDirNormal,
 			int fgSupportZibeeMode, int fgConnWifiUseNl80211,
 			int fgSupport2keyUart, int revInt6, int revInt7, int revInt8,
-			int revInt9, int revInt10, int bVer2 ) {
+			int revInt9, int revInt10, int bVer ) {
 		LogHelper.d("ddd", "CallBack_CameraCapabilityInfo =   ,jcDevType = "
 				+ chDevType + "  ,did = " + did + "  ,jcDevType = " + chDevType
 				+ "  ,jcProvider = " + chProvider + "  ,fgSupportPir = "
@@ -1126,7 +1126,7 @@ public class BridgeService extends Service
 				+ fgSupportZibeeMode + "  ,fgConnWifiUseNl80211 = "
 				+ fgConnWifiUseNl80211 
 
-				+ "  ,bVer = " + bVer2);
+				+ "  ,bVer = " + bVer);
 
 		if (callBack_GetSetSystemParmCallbackResult != null) {
 			callBack_GetSetSystemParmCallbackResult
@@ -1139,7 +1139,7 @@ public class BridgeService extends Service
 					fgUserSettingAr0130Type, fgCmosResetDirNormal,
 					fgSupportZibeeMode, fgConnWifiUseNl80211,
 					fgSupport2keyUart, revInt6, revInt7, revInt8,
-					revInt9, revInt10, bVer2 );
+					revInt9, revInt10, bVer );
 		}
 	}
 

@@ -94,7 +94,7 @@ public class BridgeService extends Service
 	private static CallBack_GSetSystemParmCallbackResult callBack_GetSetSystemParmCallbackResult;
 	/**
 	 * For every Set*ParamCallback, BridgeService passes the device's result code as the second
-	 * argument, whatever name the method gives it (volume, mode, jnVideoFormat, i4Lv).
+	 * argument.
 	 */
 	public interface CallBack_GSetSystemParmCallbackResult {
 		void callBackIpcAllConfiguration(boolean success);
@@ -123,18 +123,18 @@ public class BridgeService extends Service
 				int jcCmdType, int jcAlarm_state_ch1,
 				int jcAlarm_state_ch2, int jcAlarm_state_ch3,
 				int jcAlarm_state_ch4, int jcAlarm_state_ch5);
-		void CallBack_SetMICParamCallback(String did, int jnVideoFormat, int cmdtype);
-		void CallBack_SetSpeakParamCallback(String did, int volume, int cmdtype);
+		void CallBack_SetMICParamCallback(String did, int result, int cmdtype);
+		void CallBack_SetSpeakParamCallback(String did, int result, int cmdtype);
 		void CallBack_SetTimeZoneParamCallback(String did, int result, int cmdtype);
-		void CallBack_SetIRParamCallback(String did, int mode, int cmdType);
-		void CallBack_SetIRLedParamCallback(String did, int i4Lv, int cmdType);
-		void CallBack_SetPIRParamCallback(String did, int mode, int cmdType);
-		void CallBack_SetMotiondetectParamCallback(String did, int jnVideoFormat, int cmdType);
-		void CallBack_SetAlarmModeParamCallback(String did, int jnVideoFormat, int cmdType);
-		void CallBack_SetRecordTypeParamCallback(String did, int jnVideoFormat, int cmdType);
-		void CallBack_SetVideoModeParamCallback(String did, int jnVideoFormat, int cmdType);
-		void CallBack_SetEnvironmentModeParamCallback(String did, int jnVideoFormat, int cmdType);
-		void CallBack_SetOSDItemParamCallback(String did, int jnVideoFormat, int cmdType);
+		void CallBack_SetIRParamCallback(String did, int result, int cmdType);
+		void CallBack_SetIRLedParamCallback(String did, int result, int cmdType);
+		void CallBack_SetPIRParamCallback(String did, int result, int cmdType);
+		void CallBack_SetMotiondetectParamCallback(String did, int result, int cmdType);
+		void CallBack_SetAlarmModeParamCallback(String did, int result, int cmdType);
+		void CallBack_SetRecordTypeParamCallback(String did, int result, int cmdType);
+		void CallBack_SetVideoModeParamCallback(String did, int result, int cmdType);
+		void CallBack_SetEnvironmentModeParamCallback(String did, int result, int cmdType);
+		void CallBack_SetOSDItemParamCallback(String did, int result, int cmdType);
 		void CallBack_SetNewPasswordParamCallback(String did, boolean result);
 		void CallBack_SetWifiParamCallback(String did, int result, int cmdType);
 		void CallBack_SetFormatSDParamCallback(String did, int result, int cmdType);

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-// Request bodies of issue 11's ChannelManagement slips, read at the device.
+// Request bodies of ChannelManagement's requests, read at the device.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoadLibConfig.class)
 public class SlipsTest {

@@ -134,14 +134,14 @@ final class CameraReplies {
             temp.operatingResult(uid, req, ok);
         } else switch (req) {
             case 8494: { // devType[32], provider[32], 26 ints @64, SN[32] @168, 5 strings[32] @200, int @360
-                String t = s(d, 0, 32), p = s(d, 32, 32);
+                String devType = s(d, 0, 32), provider = s(d, 32, 32);
                 int[] v = ints(d, 64, 26);
                 byte[] sn = bytes(d, 168, 32);
                 String[] x = {s(d, 200, 32), s(d, 232, 32), s(d, 264, 32), s(d, 296, 32), s(d, 328, 32)};
                 int last = i(d, 360);
-                toGs(camera, l -> l.CallBackCameraAdvanceInfo(uid, t, p, v[0], v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8], v[9], v[10], v[11], v[12],
+                toGs(camera, l -> l.CallBackCameraAdvanceInfo(uid, devType, provider, v[0], v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8], v[9], v[10], v[11], v[12],
                         v[13], v[14], v[15], v[16], v[17], v[18], v[19], v[20], v[21], v[22], v[23], v[24], v[25], sn, x[0], x[1], x[2], x[3], x[4], last));
-                toPlay(camera, l -> l.callBackCameraAdvanceInfo(uid, t, p, v[0], v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8], v[9], v[10], v[11], v[12],
+                toPlay(camera, l -> l.callBackCameraAdvanceInfo(uid, devType, provider, v[0], v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8], v[9], v[10], v[11], v[12],
                         v[13], v[14], v[15], v[16], v[17], v[18], v[19], v[20], v[21], v[22], v[23], v[24], v[25], sn, x[4], "", "", x[0], "", last));
                 break;
             }

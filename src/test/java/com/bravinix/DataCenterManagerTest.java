@@ -18,10 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-// DataCenterManager slips: the preset version notice, the type-27 names, an IR key named mid-listing.
+// DataCenterManager: the preset version notice, the type-27 names, an IR key named mid-listing.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoadLibConfig.class)
-public class DataCenterManagerSlipsTest {
+public class DataCenterManagerTest {
     private final DataCenterManager dcm = DataCenterManager.getInstance();
 
     @After
@@ -32,8 +32,8 @@ public class DataCenterManagerSlipsTest {
     @Test
     public void aPresetVersionNoticeFetchesThePresets() throws Exception {
         Camera.init();
-        P2PDevice gw = P2PDevice.putUp("DCMSLIPS-0001");
-        ChannelManagement.getInstance().StartPPPP("gw", "DCMSLIPS-0001", "admin", "pw", "");
+        P2PDevice gw = P2PDevice.putUp("DCM-0001");
+        ChannelManagement.getInstance().StartPPPP("gw", "DCM-0001", "admin", "pw", "");
         dcm.presetHandler = new Handler(Looper.getMainLooper());
         dcm.refreshByType(dcm.locationData.presetListVersion + 1, 9, 0);
         assertEquals(2, Packet.byteArrayToInt_Little(gw.nextCommand(8496, 3000).data, 0));

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-public class RoomDeviceInfoSlipsTest {
+public class RoomDeviceInfoTest {
 
     @Test
     public void aCopiedPresetTargetIsTypedAsOne() {

@@ -17,10 +17,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-// The recorder's slips; the encoder's input is caught by a shadow of its stand-in.
+// The recorder's writers and upsampler; the encoder's input is caught by a shadow of its stand-in.
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RecordHelperMp4v2SlipsTest.Encoder.class, instrumentedPackages = "com.sylato.IOTC")
-public class RecordHelperMp4v2SlipsTest {
+@Config(shadows = RecordHelperMp4v2Test.Encoder.class, instrumentedPackages = "com.sylato.IOTC")
+public class RecordHelperMp4v2Test {
     private final RecordHelperMp4v2 rec = new RecordHelperMp4v2();
 
     @Implements(FdkAACCodec.class)
@@ -53,7 +53,7 @@ public class RecordHelperMp4v2SlipsTest {
         info.videoHeight = 360;
         info.fps = 12;
         info.isH265 = 1;
-        rec.startRecord(File.createTempFile("slips", ".mp4").getPath(), info, null);
+        rec.startRecord(File.createTempFile("record", ".mp4").getPath(), info, null);
         Thread.sleep(200); // the writers spin on the gate until the first audio frame
     }
 

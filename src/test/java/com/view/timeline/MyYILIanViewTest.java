@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyYILIanViewSlipsTest {
+public class MyYILIanViewTest {
     private final MyYILIanView view = new MyYILIanView(RuntimeEnvironment.getApplication(), 1);
 
     @Test

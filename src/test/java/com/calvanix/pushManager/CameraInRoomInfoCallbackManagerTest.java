@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class CameraInRoomSlipsTest {
+public class CameraInRoomInfoCallbackManagerTest {
 
     @Test
     public void aClearedRoomIsReportedAsCleared() {

@@ -43,12 +43,12 @@ public class AddRoomCtlCallback_Manager  implements AddRoomCtlInterface {
 	public void addRoomCallBack(boolean success, RoomInfo roomInfo)
 	{
 		// A result that arrives while no listener is registered is dropped without logging.
-		AddRoomCtlInterface CL = getCallback();
-		if(CL != null)
+		AddRoomCtlInterface callback = getCallback();
+		if(callback != null)
 		{ 
 			if(isLog) LogHelper.d(getClass().getSimpleName(), "回调 addRoomCallBack result = "+success);
 
-			CL.addRoomCallBack(success, roomInfo);
+			callback.addRoomCallBack(success, roomInfo);
 		}
 	}
 

@@ -41,11 +41,11 @@ public class AlarmLogInfoCallback_Manager implements AlarmLogbackInterface{
 	 */
 	@Override
 	public void getAlarmLogInfocallback(AlarmLogInfo alarmLogInfo, boolean isEnd) {
-		AlarmLogbackInterface CL = getCallback();
-		if(CL != null)
+		AlarmLogbackInterface callback = getCallback();
+		if(callback != null)
 		{
 			if(isLog) LogHelper.d(getClass().getSimpleName(), "回调 getAlarmLogInfocallback ");
-			CL.getAlarmLogInfocallback(alarmLogInfo, isEnd);
+			callback.getAlarmLogInfocallback(alarmLogInfo, isEnd);
 		}
 	}
 
@@ -56,11 +56,11 @@ public class AlarmLogInfoCallback_Manager implements AlarmLogbackInterface{
 	 */
 	@Override
 	public void clearAlarmLogInfocallback(boolean success) {
-		AlarmLogbackInterface CL = getCallback();
-		if(CL != null)
+		AlarmLogbackInterface callback = getCallback();
+		if(callback != null)
 		{
 			if(isLog) LogHelper.d(getClass().getSimpleName(), "回调 getAlarmLogInfocallback ");
-			CL.clearAlarmLogInfocallback(success);
+			callback.clearAlarmLogInfocallback(success);
 		}
 	}
 

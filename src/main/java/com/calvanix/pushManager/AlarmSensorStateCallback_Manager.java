@@ -46,11 +46,11 @@ public class AlarmSensorStateCallback_Manager implements defenceDeviceStateCallb
 	public void getsAlarmSensorDefenceStatuscallback(
 			AlarmSensorDefenceState sensorDefenceState, boolean isEnd) {
 		// The listener is notified before the list is updated.
-		defenceDeviceStateCallback CL = getCallback();
-		if(CL != null)
+		defenceDeviceStateCallback callback = getCallback();
+		if(callback != null)
 		{
 			if(isLog) LogHelper.d(getClass().getSimpleName(), "回调 getsAlarmSensorDefenceStatuscallback = "+isEnd);
-			CL.getsAlarmSensorDefenceStatuscallback(sensorDefenceState, isEnd);
+			callback.getsAlarmSensorDefenceStatuscallback(sensorDefenceState, isEnd);
 		}
 		// The same list object is handed over and then cleared at once. A receiver that keeps it
 		// must copy it first. The end call adds no device of its own.
@@ -73,12 +73,12 @@ public class AlarmSensorStateCallback_Manager implements defenceDeviceStateCallb
 
 	@Override
 	public void setsAlarmSensorDefenceStatuscallback(boolean isSuccess) {
-		defenceDeviceStateCallback CL = getCallback();
-		if(CL != null)
+		defenceDeviceStateCallback callback = getCallback();
+		if(callback != null)
 		{ 
 			if(isLog) LogHelper.d(getClass().getSimpleName(), "回调 setsAlarmSensorDefenceStatuscallback = " +isSuccess);
 	
-			CL.setsAlarmSensorDefenceStatuscallback(isSuccess);
+			callback.setsAlarmSensorDefenceStatuscallback(isSuccess);
 		}
 		// SecurityDeviceImplement is told the result even when no listener is registered.
 		SecurityDeviceImplement.getInstance().setProtectionStatusCallback(isSuccess);

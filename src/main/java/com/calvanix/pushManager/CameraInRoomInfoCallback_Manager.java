@@ -47,38 +47,38 @@ public class CameraInRoomInfoCallback_Manager implements CameraInRoomInterface{
 	 */
 	@Override
 	public void getCameraInRoomListback(DeviceInfo deviceInfo,boolean success) {
-		CameraInRoomInterface CL = getCallback();
-		if(CL != null)
+		CameraInRoomInterface callback = getCallback();
+		if(callback != null)
 		{ 
 			if(isLog) LogHelper.d(getClass().getSimpleName(), "回调 getCameraInRoomListback ");
-			CL.getCameraInRoomListback(deviceInfo,success);
+			callback.getCameraInRoomListback(deviceInfo,success);
 		}
 	}
 	@Override
 	public void delCameraInRoom(boolean success) {
-		CameraInRoomInterface CL = getCallback();
-		if(CL != null)
+		CameraInRoomInterface callback = getCallback();
+		if(callback != null)
 		{ 
 			if(isLog) LogHelper.d(getClass().getSimpleName(), "回调 delCameraInRoom ");
-			CL.delCameraInRoom(success);
+			callback.delCameraInRoom(success);
 		}
 	}
 	@Override
 	public void addCameraInRoomback(boolean success) {
-		CameraInRoomInterface CL = getCallback();
-		if(CL != null)
+		CameraInRoomInterface callback = getCallback();
+		if(callback != null)
 		{ 
 			if(isLog) LogHelper.d(getClass().getSimpleName(), "回调 addCameraInRoomback ");
-			CL.addCameraInRoomback(success);
+			callback.addCameraInRoomback(success);
 		}
 	}
 	@Override
 	public void clearCameraInRoom(boolean success) {
-		CameraInRoomInterface CL = getCallback();
-		if(CL != null)
+		CameraInRoomInterface callback = getCallback();
+		if(callback != null)
 		{ 
 			if(isLog) LogHelper.d(getClass().getSimpleName(), "回调 clearCameraInRoom ");
-			CL.clearCameraInRoom(success);
+			callback.clearCameraInRoom(success);
 		}
 		
 	}

@@ -38,19 +38,19 @@ public class ControlSwitchAndColorCallback_manager implements ControlSwitchAndCo
 
 	@Override
 	public void getVoiceSwitchStatus(boolean flag) {
-		ControlSwitchAndColorInterface CL = getCallback();
-		if(CL != null)
+		ControlSwitchAndColorInterface callback = getCallback();
+		if(callback != null)
 		{ 
-			CL.getVoiceSwitchStatus(flag);
+			callback.getVoiceSwitchStatus(flag);
 		}
 	}
 
 	@Override
 	public void getSwitchColorStatus(boolean flag) {
-		ControlSwitchAndColorInterface CL = getCallback();
-		if(CL != null)
+		ControlSwitchAndColorInterface callback = getCallback();
+		if(callback != null)
 		{ 
-			CL.getSwitchColorStatus(flag);
+			callback.getSwitchColorStatus(flag);
 		}
 	}
 

@@ -48,41 +48,41 @@ public class DataChangeToSaveInterfaceCallback_Manager implements DataChangeToSa
 	@Override
 	public void getRoomcallback(RoomInfo roomInfo,boolean isend)
 	{
-		DataChangeToSaveInterface CL = getCallback();
-		if(CL != null)
+		DataChangeToSaveInterface callback = getCallback();
+		if(callback != null)
 		{ 
 			if(isLog) LogHelper.d(getClass().getSimpleName(), "回调 getRoomcallback isend = "+isend);
-			CL.getRoomcallback(roomInfo,isend);
+			callback.getRoomcallback(roomInfo,isend);
 		}
 	}
 
 
 	@Override
 	public void getDeviceNoStatuecallback(AVIOCTRLDEFs.sSensorInfoType sSensorInfoType,boolean isend){
-		DataChangeToSaveInterface CL = getCallback();
-		if(CL != null)
+		DataChangeToSaveInterface callback = getCallback();
+		if(callback != null)
 		{
 			if(isLog) LogHelper.d(getClass().getSimpleName(), "回调 getDeviceNoStatuecallback isend = "+isend);
-			CL.getDeviceNoStatuecallback(sSensorInfoType,isend);
+			callback.getDeviceNoStatuecallback(sSensorInfoType,isend);
 		}
 	}
 
 	@Override
 	public void GetAllRemoteControler_callback(RoomDeviceInfo roomDeviceInfo,boolean isend) {
-		DataChangeToSaveInterface CL = getCallback();
-		if(CL != null)
+		DataChangeToSaveInterface callback = getCallback();
+		if(callback != null)
 		{
 			if(isLog) LogHelper.d(getClass().getSimpleName(), "回调 GetAllRemoteControler_callback isend = "+isend);
-			CL.GetAllRemoteControler_callback(roomDeviceInfo,isend);
+			callback.GetAllRemoteControler_callback(roomDeviceInfo,isend);
 		}
 	}
 	@Override
 	public void getCameraInRoomListback(DeviceInfo deviceInfo,boolean isend) {
-		DataChangeToSaveInterface CL = getCallback();
-		if(CL != null)
+		DataChangeToSaveInterface callback = getCallback();
+		if(callback != null)
 		{
 			if(isLog) LogHelper.d(getClass().getSimpleName(), "回调 getCameraInRoomListback isend = "+isend);
-			CL.getCameraInRoomListback(deviceInfo,isend);
+			callback.getCameraInRoomListback(deviceInfo,isend);
 		}
 	}
 
@@ -92,21 +92,21 @@ public class DataChangeToSaveInterfaceCallback_Manager implements DataChangeToSa
 	 */
 	@Override
 	public void getTablecallback(SceneTabInfo sceneTabInfo,boolean isend, int type) {
-		DataChangeToSaveInterface CL = getCallback();
-		if(CL != null)
+		DataChangeToSaveInterface callback = getCallback();
+		if(callback != null)
 		{
 			if(isLog) LogHelper.d(getClass().getSimpleName(), "回调 getTablecallback isend = "+isend);
-			CL.getTablecallback(sceneTabInfo, isend,type);
+			callback.getTablecallback(sceneTabInfo, isend,type);
 		}
 	}
 
 	@Override
 	public void getSceneItemcallback(RoomDeviceInfo roomDeviceInfo, int type, boolean isend) {
-		DataChangeToSaveInterface CL = getCallback();
-		if(CL != null)
+		DataChangeToSaveInterface callback = getCallback();
+		if(callback != null)
 		{
 			if(isLog) LogHelper.d(getClass().getSimpleName(), "回调 getSceneItemcallback isend = "+isend);
-			CL.getSceneItemcallback(roomDeviceInfo, type, isend);
+			callback.getSceneItemcallback(roomDeviceInfo, type, isend);
 		}
 	}
 	/**
@@ -114,20 +114,20 @@ public class DataChangeToSaveInterfaceCallback_Manager implements DataChangeToSa
 	 */
 	@Override
 	public void getAllPreset(RoomDeviceInfo roomDeviceInfo,boolean isend) {
-		DataChangeToSaveInterface CL = getCallback();
-		if(CL != null)
+		DataChangeToSaveInterface callback = getCallback();
+		if(callback != null)
 		{ 
-			CL.getAllPreset(roomDeviceInfo,isend);
+			callback.getAllPreset(roomDeviceInfo,isend);
 		}
 	}
 	@Override
 	public void getAllTablecallbackWithRespone(SceneTabInfo sceneTabInfo,
 			boolean isend, int type) {
-		DataChangeToSaveInterface CL = getCallback();
-		if(CL != null)
+		DataChangeToSaveInterface callback = getCallback();
+		if(callback != null)
 		{
 			if(isLog) LogHelper.d(getClass().getSimpleName(), "回调 getAllTablecallbackWithRespone isend = "+isend);
-			CL.getAllTablecallbackWithRespone(sceneTabInfo, isend, type);
+			callback.getAllTablecallbackWithRespone(sceneTabInfo, isend, type);
 		}
 	}
 
@@ -137,11 +137,11 @@ public class DataChangeToSaveInterfaceCallback_Manager implements DataChangeToSa
 	 */
 	@Override
 	public void getMultiChannelDeviceNoStatuecallback(AVIOCTRLDEFs.sSensorInfoType sSensorInfoType, boolean isend) {
-		DataChangeToSaveInterface CL = getCallback();
-		if(CL != null)
+		DataChangeToSaveInterface callback = getCallback();
+		if(callback != null)
 		{
 			if(isLog) LogHelper.d(getClass().getSimpleName(), "回调 getDeviceNoStatuecallback isend = "+isend);
-			CL.getMultiChannelDeviceNoStatuecallback(sSensorInfoType,isend);
+			callback.getMultiChannelDeviceNoStatuecallback(sSensorInfoType,isend);
 		}
 	}
 }

@@ -40,11 +40,11 @@ public class DelallDataCallback_Manager implements DeleteAllDataInterface{
 	 */
 	@Override
 	public void delallDataCallBack(boolean success) {
-		DeleteAllDataInterface CL = getCallback();
-		if(CL != null)
+		DeleteAllDataInterface callback = getCallback();
+		if(callback != null)
 		{ 
 			if(isLog) LogHelper.d(getClass().getSimpleName(), "回调 delallDataCallBack");
-			CL.delallDataCallBack(success);
+			callback.delallDataCallBack(success);
 		}
 	}
 

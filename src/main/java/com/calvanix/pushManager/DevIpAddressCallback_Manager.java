@@ -46,11 +46,11 @@ public class DevIpAddressCallback_Manager implements DevIpAddressInterface{
 
 	@Override
 	public void getDevIpAddress(String devId, boolean success,String ipAddress) {
-		DevIpAddressInterface CL = getCallback();
-		if(CL != null)
+		DevIpAddressInterface callback = getCallback();
+		if(callback != null)
 		{ 
 			if(isLog) LogHelper.tipOutPut(getClass().getSimpleName(),"回调 getDevIpAddress result = "+success+" ,IpAddress = "+ipAddress);
-			CL.getDevIpAddress(devId, success, ipAddress);
+			callback.getDevIpAddress(devId, success, ipAddress);
 		}
 		// Runs whether or not a listener is registered, so DeviceAdvancedInfoImplement sees every
 		// address result.
@@ -59,35 +59,35 @@ public class DevIpAddressCallback_Manager implements DevIpAddressInterface{
 
 	@Override
 	public void getDevIpAndType(DevIpInfo ipInfo) {
-		DevIpAddressInterface CL = getCallback();
-		if(CL != null)
+		DevIpAddressInterface callback = getCallback();
+		if(callback != null)
 		{
 			// ipInfo is only read when a listener is set and isLog is on. Otherwise a null ipInfo
 			// is passed through or ignored.
 			if(isLog) LogHelper.tipOutPut(getClass().getSimpleName(),"getDevIpAndType ipAddress = "+ipInfo.ipAddress+", subNetMask = "+ipInfo.subNetMask+", gateway = "
 					+ ipInfo.gateway	+ ", dns = "+ ipInfo.dns+ ", fgDhcp = "+ ipInfo.fgDhcp+ ", iCurLinkType = "+ ipInfo.iCurLinkType);
-			CL.getDevIpAndType(ipInfo);
+			callback.getDevIpAndType(ipInfo);
 		}
 	}
 
 	@Override
 	public void setNetWorkInfo(boolean notifyOk) {
-		DevIpAddressInterface CL = getCallback();
-		if(CL != null)
+		DevIpAddressInterface callback = getCallback();
+		if(callback != null)
 		{
 			if(isLog) LogHelper.tipOutPut(getClass().getSimpleName(),"setNetWorkInfo result = "+notifyOk);
-			CL.setNetWorkInfo(notifyOk);
+			callback.setNetWorkInfo(notifyOk);
 		}
 	}
 
 	@Override
 	public void getNetGateLastUpdateState(boolean reqOk, boolean updateIsOk) {
-		DevIpAddressInterface CL = getCallback();
-		if(CL != null)
+		DevIpAddressInterface callback = getCallback();
+		if(callback != null)
 		{
 			// This relay logs with android.util.Log at info level rather than through LogHelper.
 			if(isLog) Log.i(getClass().getSimpleName(),"回调 getNetGateLastUpdateState reqSuccess = "+reqOk+" , updateSuccess = "+updateIsOk);
-			CL.getNetGateLastUpdateState(reqOk, updateIsOk);
+			callback.getNetGateLastUpdateState(reqOk, updateIsOk);
 		}
 	}
 }

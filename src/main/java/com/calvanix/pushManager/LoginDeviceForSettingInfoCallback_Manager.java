@@ -26,10 +26,10 @@ public class LoginDeviceForSettingInfoCallback_Manager {
     }
 
     public void loginDevicecallback(int status, String uid, boolean isSuccess, long port) {
-        LoginDeviceCallback CL = getCallback();
-        if (CL != null) {
+        LoginDeviceCallback callback = getCallback();
+        if (callback != null) {
             if (isLog) LogHelper.d(getClass().getSimpleName(), "回调 loginDevicecallback  message=" + status);
-            CL.loginDevicecallback(status, uid, isSuccess, port);
+            callback.loginDevicecallback(status, uid, isSuccess, port);
         }
     }
 }

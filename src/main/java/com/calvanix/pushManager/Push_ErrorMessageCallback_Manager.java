@@ -27,10 +27,10 @@ public class Push_ErrorMessageCallback_Manager implements Push_ErrorMessageInter
 
     @Override
     public void push_ErrorMessage(int errorCode) {
-        Push_ErrorMessageInterface CL = getCallback();
-        if (CL != null) {
+        Push_ErrorMessageInterface callback = getCallback();
+        if (callback != null) {
             if (isLog) LogHelper.d(getClass().getSimpleName(), "回调 push_ErrorMessage errorCode = " + errorCode);
-            CL.push_ErrorMessage(errorCode);
+            callback.push_ErrorMessage(errorCode);
         }
     }
 }

@@ -28,28 +28,28 @@ public class SensorChangeDataCallback_Manager implements SensorChangeDataInterfa
 
     @Override
     public void pushChangeData(SensorChangeData newdata, SensorChangeData olddata) {
-        SensorChangeDataInterface CL = getCallback();
-        if (CL != null) {
+        SensorChangeDataInterface callback = getCallback();
+        if (callback != null) {
             if (isLog) LogHelper.d(getClass().getSimpleName(), "回调 pushChangeData");
-            CL.pushChangeData(newdata, olddata);
+            callback.pushChangeData(newdata, olddata);
         }
     }
 
     @Override
     public void getChangeDataByType(int curVersion, int type, int index, int Hi) {
-        SensorChangeDataInterface CL = getCallback();
-        if (CL != null) {
+        SensorChangeDataInterface callback = getCallback();
+        if (callback != null) {
             if (isLog) LogHelper.d(getClass().getSimpleName(), "回调 getChangeDataByType type = " + type);
-            CL.getChangeDataByType(curVersion, type, index, Hi);
+            callback.getChangeDataByType(curVersion, type, index, Hi);
         }
     }
 
     @Override
     public void getChangeData(SensorChangeData newdata, SensorChangeData olddata) {
-        SensorChangeDataInterface CL = getCallback();
-        if (CL != null) {
+        SensorChangeDataInterface callback = getCallback();
+        if (callback != null) {
             if (isLog) LogHelper.d(getClass().getSimpleName(), "回调 getChangeData");
-            CL.getChangeData(newdata, olddata);
+            callback.getChangeData(newdata, olddata);
         }
     }
 }

@@ -1084,8 +1084,8 @@ public class DataCenterManager
                     key = i;
 
                     if (key != -2 && key != -1 && key != -4 && key != -3) {
-                        SceneTabInfo msg1 = DataCenterManager.this.sceneTabMap.get(key);
-                        if (msg1 != null && (msg1.getbTabType() == 0 || msg1.getbTabType() == 1)) {
+                        SceneTabInfo scene = DataCenterManager.this.sceneTabMap.get(key);
+                        if (scene != null && (scene.getbTabType() == 0 || scene.getbTabType() == 1)) {
                             if (DataCenterManager.this.sceneItemMap == null) {
                                 DataCenterManager.this.sceneItemMap = new HashMap();
                             }
@@ -1108,10 +1108,10 @@ public class DataCenterManager
                                 DataCenterManager.this.sceneItemMap.put(index, itemList);
                             }
 
-                            if (msg1.sceneReponse.size() != 0) {
+                            if (scene.sceneReponse.size() != 0) {
 
 
-                                for (RoomDeviceInfo mRoomDeviceInfo : msg1.sceneReponse) {
+                                for (RoomDeviceInfo mRoomDeviceInfo : scene.sceneReponse) {
 
                                     SceneMapString mSceneMapString1 = new SceneMapString();
                                     mSceneMapString1.device = new RoomDeviceInfo(mRoomDeviceInfo);
@@ -1781,15 +1781,15 @@ public class DataCenterManager
 
             int key = indexList.get(x);
 
-            SceneTabInfo msg1 = this.sceneTabMap.get(key);
+            SceneTabInfo scene = this.sceneTabMap.get(key);
 
-            if (msg1 != null && msg1.getbTabType() == 0) {
+            if (scene != null && scene.getbTabType() == 0) {
 
                 if (key == -2 || key == -3) {
-                    this.lifeSceneList.add(0, msg1);
+                    this.lifeSceneList.add(0, scene);
                 } else {
 
-                    this.lifeSceneList.add(msg1);
+                    this.lifeSceneList.add(scene);
                 }
             }
         }
@@ -1816,17 +1816,17 @@ public class DataCenterManager
         for (Integer i : this.sceneTabMap.keySet()) {
             int key = i;
 
-            SceneTabInfo msg1 = this.sceneTabMap.get(key);
+            SceneTabInfo scene = this.sceneTabMap.get(key);
 
-            if (msg1 != null && (msg1.getbTabType() == 0 || msg1
+            if (scene != null && (scene.getbTabType() == 0 || scene
                     .getbTabType() == 1)) {
 
                 if (key == -2 || key == -4 || key == -5 || key == -3) {
 
-                    list.add(0, msg1);
+                    list.add(0, scene);
                 } else {
 
-                    list.add(msg1);
+                    list.add(scene);
                 }
             }
         }
@@ -1911,15 +1911,15 @@ public class DataCenterManager
                         .get(key));
             }
 
-            SceneTabInfo msg1 = this.sceneTabMap.get(key);
+            SceneTabInfo scene = this.sceneTabMap.get(key);
 
-            if (msg1 != null && msg1.getbTabType() == 1) {
+            if (scene != null && scene.getbTabType() == 1) {
 
                 if (key == -2 || key == -4 || key == -5 || key == -3) {
-                    this.securitySceneList.add(0, msg1);
+                    this.securitySceneList.add(0, scene);
                 } else {
 
-                    this.securitySceneList.add(msg1);
+                    this.securitySceneList.add(scene);
                 }
             }
         }
@@ -1968,11 +1968,11 @@ public class DataCenterManager
                     .get(key) + "   mSceneListTimetaskList");
 
 
-            SceneTabInfo msg1 = this.sceneTabMap.get(key);
+            SceneTabInfo scene = this.sceneTabMap.get(key);
 
-            if (msg1 != null && msg1.getbTabType() == 3) {
+            if (scene != null && scene.getbTabType() == 3) {
 
-                this.timetaskSceneList.add(msg1);
+                this.timetaskSceneList.add(scene);
             }
         }
 
@@ -2029,11 +2029,11 @@ public class DataCenterManager
             LogHelper.tipOutPut(getClass().getSimpleName(), "key= " + key + " and value= " + this.sceneTabMap
                     .get(key) + "   mSceneListChainTaskList");
 
-            SceneTabInfo msg1 = this.sceneTabMap.get(key);
+            SceneTabInfo scene = this.sceneTabMap.get(key);
 
-            if (msg1 != null && msg1.getbTabType() == 2) {
+            if (scene != null && scene.getbTabType() == 2) {
 
-                this.chainTaskSceneList.add(msg1);
+                this.chainTaskSceneList.add(scene);
             }
         }
 

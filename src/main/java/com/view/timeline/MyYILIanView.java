@@ -31,7 +31,7 @@ public class MyYILIanView extends View {
 	private static final int SHOW_HIDEHOUR_TIME = 6;
 	
 	Context context;
-	int mScreenWitdh;//屏幕宽度
+	int mScreenWidth;//屏幕宽度
 	int mScreenHeigh;//屏幕高度
 	int mScreenHigh;
 	private static final int TIMEUNIT12MIN = 0;
@@ -284,11 +284,11 @@ public class MyYILIanView extends View {
 				// Width of one minute: a node of 10 minutes is a quarter screen, so a minute is
 				// screen/40. In 1-hour mode it is screen/240. In 6-hour mode it is screen/1440*8 =
 				// screen/180 per byte. Example: 1080 px gives 27, 4.5 and 6 px.
-				typeWidth = mScreenWitdh / 40f;
+				typeWidth = mScreenWidth / 40f;
 			} else if (timeUnit == TIMEUNIT1HOUR) {// 细
-				typeWidth = mScreenWitdh / 240f;
+				typeWidth = mScreenWidth / 240f;
 			} else {
-				typeWidth = mScreenWitdh / ((24 * 60 * 8f) / 8f)*8;
+				typeWidth = mScreenWidth / ((24 * 60 * 8f) / 8f)*8;
 			}
 			eventLine.setStrokeWidth(typeWidth);
 
@@ -391,11 +391,11 @@ public class MyYILIanView extends View {
 			boolean doFirst = true;
 			float typeWidth = 0.1f;
 			if (timeUnit == TIMEUNIT12MIN) {// 细
-				typeWidth = mScreenWitdh / 40f;
+				typeWidth = mScreenWidth / 40f;
 			} else if (timeUnit == TIMEUNIT1HOUR) {// 细
-				typeWidth = mScreenWitdh / 240f;
+				typeWidth = mScreenWidth / 240f;
 			} else {
-				typeWidth = mScreenWitdh / ((24 * 60 * 8f) / 8f)*8;
+				typeWidth = mScreenWidth / ((24 * 60 * 8f) / 8f)*8;
 			}
 			eventLineAlarm.setStrokeWidth(typeWidth);
 
@@ -660,11 +660,11 @@ public class MyYILIanView extends View {
 		DisplayMetrics metrics = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(metrics);
 
-		mScreenWitdh = wm.getDefaultDisplay().getWidth();
+		mScreenWidth = wm.getDefaultDisplay().getWidth();
 		mScreenHeigh = wm.getDefaultDisplay().getHeight();
 		// Four big nodes per screen and five small ticks per big node. Example: 1080 px gives 270
 		// and 54.
-		nodeWidth = mScreenWitdh / (float) SCREEN_SHOW_DIVIDER_NUM;
+		nodeWidth = mScreenWidth / (float) SCREEN_SHOW_DIVIDER_NUM;
 		nodeSmallWidth = nodeWidth / 5;
 		// Recomputed here because setTimeUnit changes only timeUnit, not the divider set in the
 		// constructor.
@@ -680,11 +680,11 @@ public class MyYILIanView extends View {
 			// division, /4 times the divider. Example: one day gives 5/4*6 = 7.5 screens in 1-hour
 			// mode and 5/4*36 = 45 in 12-minute mode. In 6-hour mode it is (24+24)/6/4*1 = 2
 			// screens.
-			float nodeWidthTemp = (viewDayLong * 24 + SHOW_HIDEHOUR_TIME) / 6 / (float) SCREEN_SHOW_DIVIDER_NUM * SCREEN_SHOW_HOURNODE_DIVIDER_NUM * mScreenWitdh;
+			float nodeWidthTemp = (viewDayLong * 24 + SHOW_HIDEHOUR_TIME) / 6 / (float) SCREEN_SHOW_DIVIDER_NUM * SCREEN_SHOW_HOURNODE_DIVIDER_NUM * mScreenWidth;
 			setMeasuredDimension((int) nodeWidthTemp, MeasureSpec.getSize(heightMeasureSpec));
 		} else
 			setMeasuredDimension((int) ((viewDayLong * 24 + 24) / 6
-							/ (float) SCREEN_SHOW_DIVIDER_NUM * SCREEN_SHOW_HOURNODE_DIVIDER_NUM * mScreenWitdh),
+							/ (float) SCREEN_SHOW_DIVIDER_NUM * SCREEN_SHOW_HOURNODE_DIVIDER_NUM * mScreenWidth),
 					MeasureSpec.getSize(heightMeasureSpec));
 	}
 

@@ -1379,14 +1379,14 @@ public class ChannelManagement
    * 16-byte body: the command id 10566 repeated little-endian in bytes 0–3, the value in bytes
    * 4–7, and the rest zero. The body is built even when no camera is registered.
    */
-  public void setPirSensitive(String did, int i)
+  public void setPirSensitive(String did, int sensitivity)
   {
     if (!isNewP2P(did))
     {
       Camera mCamera = getexistCamera(did);
       byte[] sendData = new byte[16];
       byte[] type = Packet.intToByteArray_Little(10566);
-      byte[] data = Packet.intToByteArray_Little(i);
+      byte[] data = Packet.intToByteArray_Little(sensitivity);
       System.arraycopy(type, 0, sendData, 0, 4);
       System.arraycopy(data, 0, sendData, 4, 4);
       if (mCamera != null)
@@ -2057,10 +2057,10 @@ public class ChannelManagement
    * Sensor–preset links share 8498: 6 adds and 0 deletes with the same 4-byte body, and 2 lists
    * the sensors of one preset.
    */
-  public void sensorAddPreset(String did, int presetindex, int index, int arg2)
+  public void sensorAddPreset(String did, int presetindex, int index, int sensorChannel)
   {
     LogHelper.tipOutPut(this.getClass().getSimpleName(), "presetIndex = " + presetindex + " , SensorIndex = "
-        + index + ", sensorChannel = " + arg2);
+        + index + ", sensorChannel = " + sensorChannel);
     if (!isNewP2P(did))
     {
       MyCamera mycamera = getexistCamera(did);
@@ -2071,7 +2071,7 @@ public class ChannelManagement
             AVIOCTRLDEFs.SMsg_SENSOR_ALARM_TUTK_EDIT_INFO_STRUCT.parseContent(6, 4,
                 0,
                 0,
-                AVIOCTRLDEFs.tSENSOR_ADD_PRESET_STRUCT.parseContent(index, presetindex, arg2)));
+                AVIOCTRLDEFs.tSENSOR_ADD_PRESET_STRUCT.parseContent(index, presetindex, sensorChannel)));
 
 
       }
@@ -2079,10 +2079,10 @@ public class ChannelManagement
   }
 
 
-  public void sensorDelPreset(String did, int presetindex, int index, int arg2)
+  public void sensorDelPreset(String did, int presetindex, int index, int sensorChannel)
   {
     LogHelper.tipOutPut(this.getClass().getSimpleName(), "presetIndex = " + presetindex + " , SensorIndex = "
-        + index + ", sensorChannel = " + arg2);
+        + index + ", sensorChannel = " + sensorChannel);
     if (!isNewP2P(did))
     {
       MyCamera mycamera = getexistCamera(did);
@@ -2093,7 +2093,7 @@ public class ChannelManagement
             AVIOCTRLDEFs.SMsg_SENSOR_ALARM_TUTK_EDIT_INFO_STRUCT.parseContent(0, 4,
                 0,
                 0,
-                AVIOCTRLDEFs.tSENSOR_ADD_PRESET_STRUCT.parseContent(index, presetindex, arg2)));
+                AVIOCTRLDEFs.tSENSOR_ADD_PRESET_STRUCT.parseContent(index, presetindex, sensorChannel)));
 
 
       }

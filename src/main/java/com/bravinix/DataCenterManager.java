@@ -999,82 +999,82 @@ public class DataCenterManager
                 // -3 (ARM_ALL_OPEN_TAB_INDEX) under key -4, and arm-all-off has -4 under -5.
                 // All-on has -1 (ALL_OPEN_TAB_INDEX) under -2, and all-off has -2 under -3. Their
                 // item lists are keyed by bIndex: -3, -4, -1 and -2.
-                SceneTabInfo sceneTemp0 = new SceneTabInfo();
-                sceneTemp0.setbIndex(-3);
-                sceneTemp0.setPictureIndex(-3);
-                sceneTemp0.setbTabType(1);
-                sceneTemp0.setcName("布防全开");
+                SceneTabInfo armAllOpenScene = new SceneTabInfo();
+                armAllOpenScene.setbIndex(ARM_ALL_OPEN_TAB_INDEX);
+                armAllOpenScene.setPictureIndex(-3);
+                armAllOpenScene.setbTabType(1);
+                armAllOpenScene.setcName("布防全开");
 
-                SceneTabInfo sceneTemp0_1 = new SceneTabInfo();
-                sceneTemp0_1.setbIndex(-4);
-                sceneTemp0_1.setPictureIndex(-4);
-                sceneTemp0_1.setbTabType(1);
-                sceneTemp0_1.setcName("布防全关");
+                SceneTabInfo armAllCloseScene = new SceneTabInfo();
+                armAllCloseScene.setbIndex(ARM_ALL_CLOSE_TAB_INDEX);
+                armAllCloseScene.setPictureIndex(-4);
+                armAllCloseScene.setbTabType(1);
+                armAllCloseScene.setcName("布防全关");
 
-                DataCenterManager.this.sceneTabMap.put(-4, sceneTemp0);
-                DataCenterManager.this.sceneTabMap.put(-5, sceneTemp0_1);
+                DataCenterManager.this.sceneTabMap.put(-4, armAllOpenScene);
+                DataCenterManager.this.sceneTabMap.put(-5, armAllCloseScene);
 
-                RoomDeviceInfo roomDeviceInfo = new RoomDeviceInfo(1);
-                List<SceneMapString> itemList0 = new ArrayList();
-                SceneMapString mSceneMapString = new SceneMapString();
-                mSceneMapString.device = roomDeviceInfo;
-                mSceneMapString.sortOrder = 0;
-                mSceneMapString.label = "\t布防全开";
-
-
-                DataCenterManager.this.sceneItemMap.put(-3, itemList0);
-                DataCenterManager.this.sceneItemMap.get(-3).add(mSceneMapString);
+                RoomDeviceInfo armAllOpenDevice = new RoomDeviceInfo(1);
+                List<SceneMapString> armAllOpenItems = new ArrayList();
+                SceneMapString armAllOpenItem = new SceneMapString();
+                armAllOpenItem.device = armAllOpenDevice;
+                armAllOpenItem.sortOrder = 0;
+                armAllOpenItem.label = "\t布防全开";
 
 
-                RoomDeviceInfo roomDeviceInfo_1 = new RoomDeviceInfo(1);
-                List<SceneMapString> itemList0_1 = new ArrayList();
-                SceneMapString mSceneMapString_1 = new SceneMapString();
-                mSceneMapString_1.device = roomDeviceInfo_1;
-                mSceneMapString_1.sortOrder = 0;
-                mSceneMapString_1.label = "\t布防全关";
+                DataCenterManager.this.sceneItemMap.put(ARM_ALL_OPEN_TAB_INDEX, armAllOpenItems);
+                DataCenterManager.this.sceneItemMap.get(ARM_ALL_OPEN_TAB_INDEX).add(armAllOpenItem);
 
 
-                DataCenterManager.this.sceneItemMap.put(-4, itemList0_1);
-                DataCenterManager.this.sceneItemMap.get(-4).add(mSceneMapString_1);
+                RoomDeviceInfo armAllCloseDevice = new RoomDeviceInfo(1);
+                List<SceneMapString> armAllCloseItems = new ArrayList();
+                SceneMapString armAllCloseItem = new SceneMapString();
+                armAllCloseItem.device = armAllCloseDevice;
+                armAllCloseItem.sortOrder = 0;
+                armAllCloseItem.label = "\t布防全关";
 
 
-                SceneTabInfo sceneTemp = new SceneTabInfo();
-                sceneTemp.setbIndex(-1);
-                sceneTemp.setPictureIndex(-1);
-                sceneTemp.setbTabType(0);
-                sceneTemp.setcName(" 全开");
-
-                SceneTabInfo sceneTemp1 = new SceneTabInfo();
-                sceneTemp1.setbIndex(-2);
-                sceneTemp1.setPictureIndex(-2);
-                sceneTemp1.setbTabType(0);
-                sceneTemp1.setcName(" 全关");
-
-                DataCenterManager.this.sceneTabMap.put(-2, sceneTemp);
-                DataCenterManager.this.sceneTabMap.put(-3, sceneTemp1);
-
-                RoomDeviceInfo roomDeviceInfo_2 = new RoomDeviceInfo(1);
-                List<SceneMapString> itemList0_2 = new ArrayList();
-                SceneMapString mSceneMapString_2 = new SceneMapString();
-                mSceneMapString_2.device = roomDeviceInfo_2;
-                mSceneMapString_2.sortOrder = 0;
-                mSceneMapString_2.label = "\t 全开";
+                DataCenterManager.this.sceneItemMap.put(ARM_ALL_CLOSE_TAB_INDEX, armAllCloseItems);
+                DataCenterManager.this.sceneItemMap.get(ARM_ALL_CLOSE_TAB_INDEX).add(armAllCloseItem);
 
 
-                DataCenterManager.this.sceneItemMap.put(-1, itemList0_2);
-                DataCenterManager.this.sceneItemMap.get(-1).add(mSceneMapString_2);
+                SceneTabInfo allOpenScene = new SceneTabInfo();
+                allOpenScene.setbIndex(ALL_OPEN_TAB_INDEX);
+                allOpenScene.setPictureIndex(-1);
+                allOpenScene.setbTabType(0);
+                allOpenScene.setcName(" 全开");
+
+                SceneTabInfo allCloseScene = new SceneTabInfo();
+                allCloseScene.setbIndex(ALL_CLOSE_TAB_INDEX);
+                allCloseScene.setPictureIndex(-2);
+                allCloseScene.setbTabType(0);
+                allCloseScene.setcName(" 全关");
+
+                DataCenterManager.this.sceneTabMap.put(-2, allOpenScene);
+                DataCenterManager.this.sceneTabMap.put(-3, allCloseScene);
+
+                RoomDeviceInfo allOpenDevice = new RoomDeviceInfo(1);
+                List<SceneMapString> allOpenItems = new ArrayList();
+                SceneMapString allOpenItem = new SceneMapString();
+                allOpenItem.device = allOpenDevice;
+                allOpenItem.sortOrder = 0;
+                allOpenItem.label = "\t 全开";
 
 
-                RoomDeviceInfo roomDeviceInfo_3 = new RoomDeviceInfo(1);
-                List<SceneMapString> itemList0_3 = new ArrayList();
-                SceneMapString mSceneMapString_3 = new SceneMapString();
-                mSceneMapString_3.device = roomDeviceInfo_3;
-                mSceneMapString_3.sortOrder = 0;
-                mSceneMapString_3.label = "\t 全关";
+                DataCenterManager.this.sceneItemMap.put(ALL_OPEN_TAB_INDEX, allOpenItems);
+                DataCenterManager.this.sceneItemMap.get(ALL_OPEN_TAB_INDEX).add(allOpenItem);
 
 
-                DataCenterManager.this.sceneItemMap.put(-2, itemList0_3);
-                DataCenterManager.this.sceneItemMap.get(-2).add(mSceneMapString_3);
+                RoomDeviceInfo allCloseDevice = new RoomDeviceInfo(1);
+                List<SceneMapString> allCloseItems = new ArrayList();
+                SceneMapString allCloseItem = new SceneMapString();
+                allCloseItem.device = allCloseDevice;
+                allCloseItem.sortOrder = 0;
+                allCloseItem.label = "\t 全关";
+
+
+                DataCenterManager.this.sceneItemMap.put(ALL_CLOSE_TAB_INDEX, allCloseItems);
+                DataCenterManager.this.sceneItemMap.get(ALL_CLOSE_TAB_INDEX).add(allCloseItem);
 
                 // Rebuilds the item list of every life (type 0) or security (type 1) tab from its
                 // sceneReponse. Keys -1 to -4 are skipped, so the single placeholder items stored

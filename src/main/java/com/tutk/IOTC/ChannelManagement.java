@@ -41,9 +41,7 @@ public class ChannelManagement
    * AddCameraItem and the StartPPPP family, and nothing in this class removes them, not even Free
    * or StopPPPP.
    */
-  public static List<MyCamera> CameraList = new ArrayList<MyCamera>()
-  {
-  };
+  public static List<MyCamera> CameraList = new ArrayList<MyCamera>();
 
   public static boolean isUdp = false;
   public static boolean isP2P = false;
